@@ -1,0 +1,6 @@
+package com.obtera.arabic.Interface;
+
+public interface OnEventInterface {
+
+    public void onEventListener();
+}

@@ -1,0 +1,5 @@
+package com.obtera.arabic.Interface;
+
+public interface OnProgressUpdateInterface {
+    void setUpdate(int progress);
+}
