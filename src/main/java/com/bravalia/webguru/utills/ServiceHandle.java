@@ -72,6 +72,7 @@ public class ServiceHandle {
 			if (method == POST) {
 				connection.setRequestMethod("POST");
 				connection.setDoInput(true);
+				connection.setDoOutput(true);
 
 				OutputStream os = connection.getOutputStream();
 				BufferedWriter writer = new BufferedWriter(

@@ -171,6 +171,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
         ArrayList<ExerciseSyncData> al = null;
         try {
             SAXParserFactory saxparser = SAXParserFactory.newInstance();
+            saxparser.setNamespaceAware(true);
             SAXParser parser = saxparser.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             // External entities in the server response resolve to nothing
