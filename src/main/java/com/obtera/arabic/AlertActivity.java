@@ -263,6 +263,14 @@ public class AlertActivity extends FragmentActivity
 				showPopup(AlertActivity.this, p1);
 			}
 		});
+		rightmenuicon.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				if(p1!=null)
+				showPopupRightMenu(AlertActivity.this, p1);
+			}
+		});
 		etcurrentlesson.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)

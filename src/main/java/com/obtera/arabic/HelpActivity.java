@@ -81,6 +81,13 @@ public class HelpActivity extends BaseActivity {
 				}
 			}
 		});
+		rightmenuicon.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (mainBodyLocation != null) {
+					showPopupRightMenu(HelpActivity.this, mainBodyLocation);
+				}
+			}
+		});
 		// Report this screen to the analytics tracker
 		try {
 			// A failure in analytics only shows a toast; the screen still loads.

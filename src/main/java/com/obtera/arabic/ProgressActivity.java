@@ -83,6 +83,13 @@ public class ProgressActivity extends BaseActivity{
 			}
 
 		});
+		rightmenuicon.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				if(p1 != null)
+					showPopupRightMenu(ProgressActivity.this, p1);
+			}
+		});
 		
 		
 		// A return of 0f/0f (no passes and no words in enabled lessons) gives NaN. It is mapped to

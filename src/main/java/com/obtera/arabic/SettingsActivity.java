@@ -149,6 +149,14 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 				}
 			}
 		});
+		rightmenuicon.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(p1!=null){
+					showPopupRightMenu(SettingsActivity.this,p1);
+				}
+			}
+		});
 		btnsyncdata.setOnClickListener(new OnClickListener() {
 			
 			@Override
