@@ -2065,7 +2065,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				contentvalues.put("isDone", "Y");
 				contentvalues.put("TotalQuestions", totalquestion);
 				contentvalues.put("TotalQuestionsPassed",totalquestionpassed);
-			    if(app.myDbHelper.MyDB().insert("UserExercise", null, contentvalues)>1){ 
+			    if(app.myDbHelper.MyDB().insert("UserExercise", null, contentvalues)!=-1){ 
 			    	ContentValues mycontentvalues=new ContentValues();
 				    mycontentvalues.put("is_added","Y");
 				    long l=app.myDbHelper.MyDB().update("tmp_SinglewordExercise", mycontentvalues, "idExercise="+idExercise, null);
