@@ -1420,8 +1420,8 @@ return idp;
 			Cursor totwordcursor = app.myDbHelper.MyDB().rawQuery(sql, null);
 			totalword = totwordcursor.getCount();
 
-			// The list is filled only when more than one phrase remains.
-			if (totalword > 1) {
+			// The list is filled whenever a phrase remains.
+			if (totalword > 0) {
 				while (totwordcursor.moveToNext()) {
 					Constants.pwidlist.add(totwordcursor.getString(totwordcursor
 							.getColumnIndex("_id")));

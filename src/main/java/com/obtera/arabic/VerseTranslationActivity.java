@@ -1007,13 +1007,13 @@ public class VerseTranslationActivity extends BaseActivity {
 						}
 						if (Constants.dowork == true) {
 							if (showdialog == true) {
-								showConfirmDialog(SettingsActivity.class);
+								showConfirmDialog(HelpActivity.class);
 							} else {
-								moveIntent(SettingsActivity.class);
+								moveIntent(HelpActivity.class);
 								Constants.dowork = false;
 							}
 						} else {
-							moveIntent(SettingsActivity.class);
+							moveIntent(HelpActivity.class);
 							Constants.dowork = false;
 						}
 						popup.dismiss();
