@@ -201,7 +201,7 @@ public class WordRivisionActivity extends BaseActivity {
 				llpopcontent.addView(view1);
 				}
 				}
-				return false;
+				return true;
 			}
 		});
 		
