@@ -914,10 +914,11 @@ public class AlertActivity extends FragmentActivity
 			
 		}
 		/**
-		 * Inner, non-static fragment; it reads the activity's fields and checkboxes directly.
+		 * Static, as the support library requires of a fragment; it reaches the activity's fields
+		 * and checkboxes through getActivity().
 		 */
 		@SuppressLint({ "NewApi", "ValidFragment" })
-		public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener 
+		public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener 
 		{
 
 		    // The picker starts at the current time unless the slot's field holds a time other
@@ -999,6 +1000,7 @@ public class AlertActivity extends FragmentActivity
 		    // unpadded time with chkN_off = "No".
 		    public void onTimeSet(TimePicker view, int hourOfDay, int minute) 
 		    {
+		    	AlertActivity activity = (AlertActivity) getActivity();
 
 		    	if(Constants.alarmtype.equals("currentlesson"))
 				{
@@ -1029,12 +1031,12 @@ public class AlertActivity extends FragmentActivity
 						int d=cal.get(cal.DAY_OF_MONTH)+1;
 						cal.set(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),d, hourOfDay, minute, 0);
 						
-					    setAlarm(cal, 1);
+					    activity.setAlarm(cal, 1);
 					} else {
-					    setAlarm(cal, 1);
+					    activity.setAlarm(cal, 1);
 					}
-					editor=sharedPref.edit();
-					chkbox1off.setChecked(false);
+					SharedPreferences.Editor editor=activity.sharedPref.edit();
+					activity.chkbox1off.setChecked(false);
 					// Stored unpadded, e.g. 8:05 is saved as "8:5"; onCreate pads it back to
 					// "08:05" for display. Midnight saves "0:0", which displays as "00:00", the
 					// same text used for no alarm.
@@ -1068,12 +1070,12 @@ public class AlertActivity extends FragmentActivity
 						int d=cal.get(cal.DAY_OF_MONTH)+1;
 						cal.set(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),d, hourOfDay, minute, 0);
 						
-						setAlarm(cal, 2);
+						activity.setAlarm(cal, 2);
 					} else {
-					    setAlarm(cal, 2);
+					    activity.setAlarm(cal, 2);
 					}
-					editor=sharedPref.edit();
-					chkbox2off.setChecked(false);
+					SharedPreferences.Editor editor=activity.sharedPref.edit();
+					activity.chkbox2off.setChecked(false);
 					editor.putString("alarmtime2", hourOfDay+":"+minute);
 					editor.putString("chk2_off", "No");
 					editor.commit();
@@ -1104,12 +1106,12 @@ public class AlertActivity extends FragmentActivity
 						int d=cal.get(cal.DAY_OF_MONTH)+1;
 						cal.set(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),d, hourOfDay, minute, 0);
 						
-						setAlarm(cal, 3);
+						activity.setAlarm(cal, 3);
 					} else {
-					    setAlarm(cal, 3);
+					    activity.setAlarm(cal, 3);
 					}
-					editor=sharedPref.edit();
-					chkbox3off.setChecked(false);
+					SharedPreferences.Editor editor=activity.sharedPref.edit();
+					activity.chkbox3off.setChecked(false);
 					editor.putString("alarmtime3", hourOfDay+":"+minute);
 					editor.putString("chk3_off", "No");
 					editor.commit();
@@ -1140,12 +1142,12 @@ public class AlertActivity extends FragmentActivity
 						int d=cal.get(cal.DAY_OF_MONTH)+1;
 						cal.set(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),d, hourOfDay, minute, 0);
 						
-						setAlarm(cal, 4);
+						activity.setAlarm(cal, 4);
 					} else {
-					    setAlarm(cal, 4);
+					    activity.setAlarm(cal, 4);
 					}
-					editor=sharedPref.edit();
-					chkbox4off.setChecked(false);
+					SharedPreferences.Editor editor=activity.sharedPref.edit();
+					activity.chkbox4off.setChecked(false);
 					editor.putString("alarmtime4", hourOfDay+":"+minute);
 					editor.putString("chk4_off", "No");
 					editor.commit();
