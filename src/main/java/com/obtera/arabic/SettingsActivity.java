@@ -1014,8 +1014,8 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 	public void deletedata()
 	{
 		 
-		// A null where-clause removes every row. All seven tables are emptied, not only rows for
-		// one lesson.
+		// A null where-clause removes every row. Every user table, scores included, is emptied,
+		// not only rows for one lesson.
 		long rowsDeleted=app.myDbHelper.MyDB().delete("UserWord", null, null);
 		 rowsDeleted=app.myDbHelper.MyDB().delete("UserExercise", null, null);
 		 rowsDeleted=app.myDbHelper.MyDB().delete("UserLesson", null, null);
@@ -1023,6 +1023,11 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 		 rowsDeleted=app.myDbHelper.MyDB().delete("tmp_doublewordExercise", null, null);
 		 rowsDeleted=app.myDbHelper.MyDB().delete("tmp_phraseExercise", null, null);		 
 		 rowsDeleted=app.myDbHelper.MyDB().delete("tmp_verseExercise", null, null);
+		 rowsDeleted=app.myDbHelper.MyDB().delete("tmp_FailedSinglewordExercise", null, null);
+		 rowsDeleted=app.myDbHelper.MyDB().delete("DoubleExerciseAnswer", null, null);
+		 rowsDeleted=app.myDbHelper.MyDB().delete("PhraseExerciseAnswer", null, null);
+		 rowsDeleted=app.myDbHelper.MyDB().delete("verseExerciseAnswer", null, null);
+		 rowsDeleted=app.myDbHelper.MyDB().delete("tmp_verseExerciseanswer", null, null);
 		 
 		 Toast.makeText(SettingsActivity.this, "Delete All Data Successfully Completed!", Toast.LENGTH_LONG).show();
 		

@@ -193,6 +193,7 @@ public class AlertsSettingsGrammarHelpTest {
 		insert("UserExercise", "idExercise", 1, "isDone", "Y", "TotalQuestions", 5, "TotalQuestionsPassed", 3);
 		insert("UserLesson", "idLesson", 1, "isCompleted", "Y");
 		insert("tmp_SinglewordExercise", "idWord", 1, "isCorrect", "Y", "idExercise", 1);
+		insert("DoubleExerciseAnswer", "idExercise", 2, "idExercisDoubleWord", 1, "isCorrect", "Y");
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
 		settings.findViewById(R.id.btn_del_words).performClick();
@@ -214,6 +215,7 @@ public class AlertsSettingsGrammarHelpTest {
 		}
 		Robolectric.buildActivity(LessonWordActivity.class).setup();
 		assertEquals(0, Constants.singleexpercent);
+		assertEquals(0, Constants.doubleexpercent);
 	}
 
 	@Test
