@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bravalia.webguru.utills.AlarmReceiver;
-import com.bravalia.webguru.utills.ApplicationConstant;
 import com.bravalia.webguru.utills.Constants;
 
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -90,7 +87,7 @@ public class AlertsSettingsGrammarHelpTest {
 		alarm.operation.send();
 		Notification shown = notification("A word of your current lesson");
 		String word = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-		assertEquals(1, DatabaseUtils.longForQuery(db(),
+		assertEquals(1, DatabaseUtils.longForQuery(AppTestSupport.db(),
 				"select count(*) from Word where idLesson=1 and WordText||' : '||MeaningText=?", new String[] { word }));
 		PopupWindow popup = tap(shown, LessonWordActivity.class);
 		View shows = popup.getContentView();
@@ -175,14 +172,14 @@ public class AlertsSettingsGrammarHelpTest {
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals("2 3", text(settings, R.id.etmywordex) + " " + text(settings, R.id.etfailedwordex));
 		try {
-			newExerciseRound();
+			AppTestSupport.newProcessState();
 			assertEquals("1 OF 2", text(open(start(MyWordActivity.class, null), R.id.rightmenu, 4,
 					SingleWordExerciseActivity.class), R.id.lesson_number));
-			newExerciseRound();
+			AppTestSupport.newProcessState();
 			assertEquals("1 OF 3", text(open(start(FailedWordActivity.class, null), R.id.rightmenu, 4,
 					SingleWordExerciseActivity.class), R.id.lesson_number));
 		} finally {
-			newExerciseRound();
+			AppTestSupport.newProcessState();
 		}
 	}
 
@@ -318,14 +315,6 @@ public class AlertsSettingsGrammarHelpTest {
 		AppTestSupport.idle(100);
 	}
 
-	/** The static state of the single-word exercise as a new round starts. */
-	private static void newExerciseRound() {
-		Constants.swidlist = new ArrayList<String>();
-		Constants.wordno = "0";
-		Constants.exwordno = "1";
-		Constants.isFirstSingle = true;
-	}
-
 	private static String page(Activity activity, int id) {
 		return shadowOf((WebView) activity.findViewById(id)).getLastLoadDataWithBaseURL().data;
 	}
@@ -343,12 +332,6 @@ public class AlertsSettingsGrammarHelpTest {
 		for (int i = 0; i < columnsAndValues.length; i += 2) {
 			row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
 		}
-		db().insert(table, null, row);
-	}
-
-	private static SQLiteDatabase db() {
-		ApplicationConstant app = (ApplicationConstant) getApplication();
-		app.ReadyApplicationDatabase(app);
-		return app.myDbHelper.MyDB();
+		AppTestSupport.db().insert(table, null, row);
 	}
 }

@@ -3,8 +3,10 @@ package com.obtera.arabic;
 import android.os.Looper;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.bravalia.webguru.utills.ApplicationConstant;
+import com.bravalia.webguru.utills.Constants;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -12,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import contentserver.ContentServer;
 
@@ -55,15 +58,38 @@ public class AppTestSupport {
 		waitForToast("Sync Completed Successfully!");
 	}
 
-	/** Rows in a table. */
-	public static int count(String table) {
+	/** The app's open database. */
+	public static SQLiteDatabase db() {
 		ApplicationConstant app = (ApplicationConstant) RuntimeEnvironment.getApplication();
 		app.ReadyApplicationDatabase(app);
-		Cursor c = app.myDbHelper.MyDB().rawQuery("select count(*) from " + table, null);
+		return app.myDbHelper.MyDB();
+	}
+
+	/** Rows in a table. */
+	public static int count(String table) {
+		Cursor c = db().rawQuery("select count(*) from " + table, null);
 		c.moveToFirst();
 		int n = c.getInt(0);
 		c.close();
 		return n;
+	}
+
+	/** The exercise rounds' static state as a new app process starts it. */
+	public static void newProcessState() {
+		Constants.dowork = false;
+		Constants.isFirstSingle = true;
+		Constants.wordno = "0";
+		Constants.exwordno = "1";
+		Constants.swidlist = new ArrayList<String>();
+		Constants.doublewordno = "0";
+		Constants.doublecounter = "1";
+		Constants.dwidlist = new ArrayList<String>();
+		Constants.phraseno = "0";
+		Constants.phrasecounter = "1";
+		Constants.pwidlist = new ArrayList<String>();
+		Constants.verseno = "0";
+		Constants.versecounter = "1";
+		Constants.vwidlist = new ArrayList<String>();
 	}
 
 	/** Runs the main looper for the given milliseconds of clock time. */

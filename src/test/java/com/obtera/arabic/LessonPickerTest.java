@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.ApplicationConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class LessonPickerTest {
 				"insert into DoubleExerciseAnswer (idExercise, idExercisDoubleWord, isCorrect) values (2, 1, 'Y'), (2, 2, 'Y')",
 				"insert into PhraseExerciseAnswer (idExercise, idPhraseExercise, isCorrect) values (3, 1, 'Y'), (3, 2, 'Y')",
 				"insert into tmp_verseExerciseanswer (idExercise, idExerciseVerse, is_correct) values (4, 1, 'Y'), (4, 2, 'Y')" }) {
-			((ApplicationConstant) RuntimeEnvironment.getApplication()).myDbHelper.MyDB().execSQL(sql);
+			AppTestSupport.db().execSQL(sql);
 		}
 
 		LessonPickerActivity picker = Robolectric.buildActivity(LessonPickerActivity.class).setup().get();

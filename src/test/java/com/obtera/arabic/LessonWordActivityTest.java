@@ -3,7 +3,6 @@ package com.obtera.arabic;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.ApplicationConstant;
 import com.bravalia.webguru.utills.Constants;
 
 import org.junit.Before;
@@ -51,11 +49,6 @@ public class LessonWordActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	private static SQLiteDatabase db() {
-		ApplicationConstant app = (ApplicationConstant) RuntimeEnvironment.getApplication();
-		return app.myDbHelper.MyDB();
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -65,7 +58,7 @@ public class LessonWordActivityTest {
 		AppTestSupport.fullSync(Robolectric.buildActivity(SettingsActivity.class).setup().get());
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPreffile", 0).edit()
 				.putString("Lessonid", "2").putString("columnposition", "left").commit();
-		db().execSQL("insert into UserWord (idWord, isFailed, isMyWord) values (7, 'Y', 'N'), (8, 'N', 'Y')");
+		AppTestSupport.db().execSQL("insert into UserWord (idWord, isFailed, isMyWord) values (7, 'Y', 'N'), (8, 'N', 'Y')");
 
 		LessonWordActivity activity = Robolectric.buildActivity(LessonWordActivity.class).setup().get();
 		AppTestSupport.idle(200);

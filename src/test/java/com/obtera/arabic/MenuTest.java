@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.ApplicationConstant;
 import com.bravalia.webguru.utills.Constants;
 
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class MenuTest {
 	@Test
 	public void rightMenuOfTheLessonOpensLearnAndExerciseScreensWithScores() {
 		// 4 of lesson 1's 5 words passed in the single-word exercise
-		((ApplicationConstant) RuntimeEnvironment.getApplication()).myDbHelper.MyDB().execSQL(
+		AppTestSupport.db().execSQL(
 				"insert into UserExercise (idExercise, isDone, TotalQuestions, TotalQuestionsPassed) values (1, 'Y', 5, 4)");
 		Class<?>[] opens = { null, LessonWordActivity.class, GrammerActivity.class, WordRivisionActivity.class, null,
 				null, SingleWordExerciseActivity.class, DoubleWordExerciseActivity.class, PhraseActivity.class,

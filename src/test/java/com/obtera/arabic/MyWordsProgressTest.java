@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.ApplicationConstant;
 import com.bravalia.webguru.utills.Constants;
 
 import org.junit.After;
@@ -41,9 +40,7 @@ public class MyWordsProgressTest {
 	public void restoreConstants() {
 		Constants.rivisionposition = -1;
 		Constants.toggleflag = false;
-		Constants.swidlist.clear();
-		Constants.wordno = "0";
-		Constants.exwordno = "1";
+		AppTestSupport.newProcessState();
 		Constants.screenTitle = "";
 		Constants.menuscreentitle = "";
 	}
@@ -135,7 +132,7 @@ public class MyWordsProgressTest {
 		star(1);
 		failed(2);
 		failed(3);
-		db().insert("UserExercise", null, singleWordScore(3));
+		AppTestSupport.db().insert("UserExercise", null, singleWordScore(3));
 		ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
 		View screen = progress.getWindow().getDecorView();
 		assertEquals("3", text(screen, R.id.tvwordlearned));
@@ -193,7 +190,7 @@ public class MyWordsProgressTest {
 	public void lessonIsCompletedOnlyWhenEveryExerciseReachesSeventyPercent() throws Exception {
 		sync();
 		// lesson 1: single word 3 of 5, both word pairs, both phrases and both verses right
-		db().insert("UserExercise", null, singleWordScore(3));
+		AppTestSupport.db().insert("UserExercise", null, singleWordScore(3));
 		for (int item = 1; item <= 2; item++) {
 			answer("DoubleExerciseAnswer", 2, "idExercisDoubleWord", item, "isCorrect");
 			answer("PhraseExerciseAnswer", 3, "idPhraseExercise", item, "isCorrect");
@@ -202,7 +199,7 @@ public class MyWordsProgressTest {
 		View screen = Robolectric.buildActivity(ProgressActivity.class).setup().get().getWindow().getDecorView();
 		assertEquals("0 of 3", text(screen, R.id.tvlessoncomplete));
 
-		db().update("UserExercise", singleWordScore(4), "idExercise=1", null);
+		AppTestSupport.db().update("UserExercise", singleWordScore(4), "idExercise=1", null);
 		screen = Robolectric.buildActivity(ProgressActivity.class).setup().get().getWindow().getDecorView();
 		assertEquals("1 of 3", text(screen, R.id.tvlessoncomplete));
 		assertEquals(1, count("UserLesson where idLesson=1 and isCompleted='Y'"));
@@ -232,11 +229,7 @@ public class MyWordsProgressTest {
 		v.put("idExercise", idExercise);
 		v.put(itemColumn, item);
 		v.put(correctColumn, "Y");
-		db().insert(table, null, v);
-	}
-
-	private static android.database.sqlite.SQLiteDatabase db() {
-		return ((ApplicationConstant) RuntimeEnvironment.getApplication()).myDbHelper.MyDB();
+		AppTestSupport.db().insert(table, null, v);
 	}
 
 	/** A word starred, as the lesson popup's star stores it. */
@@ -245,7 +238,7 @@ public class MyWordsProgressTest {
 		v.put("idWord", String.valueOf(idWord));
 		v.put("isFailed", "N");
 		v.put("isMyWord", "Y");
-		db().insert("UserWord", null, v);
+		AppTestSupport.db().insert("UserWord", null, v);
 	}
 
 	/** A word failed, as the single-word exercise stores it. */
@@ -254,7 +247,7 @@ public class MyWordsProgressTest {
 		v.put("idWord", String.valueOf(idWord));
 		v.put("isFailed", "Y");
 		v.put("isMyWord", "N");
-		db().insert("UserWord", null, v);
+		AppTestSupport.db().insert("UserWord", null, v);
 	}
 
 	private static String text(View parent, int id) {

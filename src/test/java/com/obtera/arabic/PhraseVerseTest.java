@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import static com.obtera.arabic.AppTestSupport.count;
 import static org.junit.Assert.assertEquals;
@@ -43,15 +41,7 @@ public class PhraseVerseTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		BaseActivity.isAskedForUpdate = true;
-		// the state a new process starts with
-		Constants.dowork = false;
-		Constants.isFirstSingle = true;
-		Constants.phraseno = "0";
-		Constants.phrasecounter = "1";
-		Constants.pwidlist = new ArrayList<String>();
-		Constants.verseno = "0";
-		Constants.versecounter = "1";
-		Constants.vwidlist = new ArrayList<String>();
+		AppTestSupport.newProcessState();
 		AppTestSupport.fullSync(Robolectric.buildActivity(SettingsActivity.class).setup().get());
 	}
 

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravalia.webguru.utills.ApplicationConstant;
-import com.bravalia.webguru.utills.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,15 +36,7 @@ public class WordExercisesTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		BaseActivity.isAskedForUpdate = true;
-		// the counters a new app process starts with
-		Constants.wordno = "0";
-		Constants.exwordno = "1";
-		Constants.swidlist = new ArrayList<String>();
-		Constants.doublewordno = "0";
-		Constants.doublecounter = "1";
-		Constants.dwidlist = new ArrayList<String>();
-		Constants.isFirstSingle = true;
-		Constants.dowork = false;
+		AppTestSupport.newProcessState();
 		AppTestSupport.fullSync(Robolectric.buildActivity(SettingsActivity.class).setup().get());
 	}
 
@@ -278,8 +268,7 @@ public class WordExercisesTest {
 
 	/** Taps the right (or a wrong) meaning of the word shown, and returns the tapped row. */
 	private static View answer(SingleWordExerciseActivity ex, boolean right) {
-		ApplicationConstant app = (ApplicationConstant) RuntimeEnvironment.getApplication();
-		Cursor c = app.myDbHelper.MyDB().rawQuery("select MeaningText from Word where WordText=?",
+		Cursor c = AppTestSupport.db().rawQuery("select MeaningText from Word where WordText=?",
 				new String[] { text(ex, R.id.tvwordtext) });
 		c.moveToFirst();
 		int i = choices(ex).indexOf(c.getString(0));
