@@ -170,16 +170,11 @@ public class SyncTest {
 			assertEquals(Constants.baseUrlUrdu + "sync/getAllData", Constants.syncdataurl);
 			assertEquals(Constants.baseUrlUrdu + "sync/getLessonjsonresponse", Constants.synclessonjsondataurl);
 		} finally {
-			Constants.baseUrl = Constants.baseUrlEng;
-			settingsUrls();
+			// back to English for the tests after this one, as the app restores it
+			RuntimeEnvironment.getApplication().getSharedPreferences("MyPreffile", 0).edit()
+					.putInt("current_language_translation", Constants.TRANSLATION.ENGLISH.getIntValue()).commit();
+			((ApplicationConstant) RuntimeEnvironment.getApplication()).onCreate();
 		}
-	}
-
-	private static void settingsUrls() {
-		Constants.syncdataurl = Constants.baseUrl + "sync/getAllData";
-		Constants.syncjsondataurl = Constants.baseUrl + "sync/getjsonresponse";
-		Constants.synclessondataurl = Constants.baseUrl + "sync/getAllLessonData";
-		Constants.synclessonjsondataurl = Constants.baseUrl + "sync/getLessonjsonresponse";
 	}
 
 	@Test
