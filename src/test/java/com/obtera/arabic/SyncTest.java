@@ -13,10 +13,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.bravalia.webguru.utills.ApplicationConstant;
+import com.bravalia.webguru.utills.ServiceHandle;
+import com.obtera.arabic.Background.AllDataSyncBackground;
+import com.obtera.arabic.Background.AllLessonSyncBackground;
 import com.bravalia.webguru.utills.Utils;
 import com.obtera.arabic.Services.BackgroundAudioService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
 
 import com.bravalia.webguru.utills.Constants;
 
@@ -151,6 +158,48 @@ public class SyncTest {
 	}
 
 	@Test
+	public void brokenRepliesChangeNothingAndReportFailureWholeRepliesKeepWholeFields() throws Exception {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		AppTestSupport.fullSync(settings);
+		String[] reply = { "" };
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] body = reply[0].getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		String url = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		try {
+			// a word without its text: no table of the sync changes
+			reply[0] = "<xml><result>1</result><excercise><idexercise>99</idexercise></excercise><word><idWord>99</idWord></word></xml>";
+			new AllDataSyncBackground(url, new HashMap<>(), settings).execute("");
+			AppTestSupport.waitForToast("Lesson is not available at the moment. Please check later.");
+			assertEquals(12, count("Exercise"));
+			assertEquals(14, count("Word"));
+			// a lesson without its title
+			ShadowToast.reset();
+			reply[0] = "{\"mylessons\":[{\"idLesson\":\"1\",\"Title\":\"a\",\"Sequence\":\"1\",\"IsEnabled\":\"1\","
+					+ "\"updatetime\":\"\",\"grammer\":\"\",\"youtubelink\":\"\"},{\"idLesson\":\"2\"}],\"verses\":[]}";
+			new AllLessonSyncBackground(url, null, settings).execute("");
+			AppTestSupport.waitForToast("Lesson is not available at the moment. Please check later.");
+			assertEquals(3, count("Lesson"));
+			// one handle, two calls: both read the reply
+			ServiceHandle handle = new ServiceHandle();
+			handle.makeServiceCall(url, null, null, ServiceHandle.GET);
+			assertEquals(reply[0], handle.makeServiceCall(url, null, null, ServiceHandle.GET));
+			// a meaning the parser reads in pieces, around its entity
+			reply[0] = "<xml><result>1</result><word><idWord>99</idWord><WordText>x</WordText><wMeaningText>Lord &amp; Master</wMeaningText></word></xml>";
+			new AllDataSyncBackground(url, new HashMap<>(), settings).execute("");
+			AppTestSupport.waitFor(() -> count("Word") == 1);
+			assertEquals(1, count("Word where MeaningText='Lord & Master'"));
+		} finally {
+			other.stop(0);
+		}
+	}
+
+	@Test
 	public void switchingToUrduResyncsFromTheUrduRootAndHoldsAfterRestart() throws Exception {
 		try {
 			SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -214,6 +263,17 @@ public class SyncTest {
 		assertTrue(words.getChildAt(1).findViewById(R.id.btnAudioPlay).isSelected());
 		AppTestSupport.idle(1500);
 		assertFalse(words.getChildAt(1).findViewById(R.id.btnAudioPlay).isSelected());
+		// another word started while one plays: the first clip stops and its end ends nothing
+		words.getChildAt(1).findViewById(R.id.btnAudioPlay).performClick();
+		BackgroundAudioService service = Robolectric.buildService(BackgroundAudioService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+		AppTestSupport.idle(500);
+		words.getChildAt(2).findViewById(R.id.btnAudioPlay).performClick();
+		service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 2);
+		AppTestSupport.idle(700);
+		assertTrue(words.getChildAt(2).findViewById(R.id.btnAudioPlay).isSelected());
+		AppTestSupport.idle(500);
+		assertFalse(words.getChildAt(2).findViewById(R.id.btnAudioPlay).isSelected());
 
 		// play the whole lesson: the list highlights the playing row
 		View player = lesson.findViewById(R.id.btnAudioPlayerPlay);

@@ -63,7 +63,7 @@ public class DataSyncParsingClass extends DefaultHandler{
     String TAG = "HitshotParsingClass";
 
     /**
-     * True only between a start tag and the first text chunk after it.
+     * True between a start tag and the next end tag.
      */
     Boolean currTag = false;
     String currTagVal = "";
@@ -132,8 +132,8 @@ public class DataSyncParsingClass extends DefaultHandler{
         if (localName.equalsIgnoreCase("result")) {
             result.add(tempStore);
         }
-        // Clearing on every end tag means a result keeps only the text right after its own start
-        // tag. If a child element closes first, the stored value is empty.
+        // Clearing on every end tag means a result keeps only its text up to the first end tag
+        // inside it. If a child element closes first, the stored value is empty.
         tempStore = "";
         currTag = false;
 
@@ -316,10 +316,9 @@ public class DataSyncParsingClass extends DefaultHandler{
     }
 
     /**
-     * Only the first text chunk after a start tag is kept, because currTag is dropped after one
-     * call. If the parser splits an element's text across several calls, the later chunks are
-     * lost. Text after an end tag, such as whitespace between elements, is ignored for the same
-     * reason.
+     * Every text chunk up to the next end tag is kept, so an element's text that the parser splits
+     * across several calls is joined. Text after an end tag, such as whitespace between elements,
+     * is ignored.
      */
     public void characters(char[] ch, int start, int length)
             throws SAXException {
@@ -327,7 +326,6 @@ public class DataSyncParsingClass extends DefaultHandler{
         super.characters(ch, start, length);
         if (currTag) {
             currTagVal += new String(ch, start, length);
-            currTag = false;
             tempStore += new String(ch, start, length);
         }
     }

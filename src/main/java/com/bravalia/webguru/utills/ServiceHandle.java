@@ -98,8 +98,8 @@ public class ServiceHandle {
 				length = -1;
 			}
 			double downlenth = 0;
-			// Reading stops once closeConnection() has set the flag, and the flag stays set for
-			// the life of this instance.
+			// Reading stops once closeConnection() has set the flag (the task was cancelled), and
+			// the flag stays set for the life of this instance.
 			while ((line = rd.readLine()) != null && !isConnectionClosed) {
 				// Counts characters without line terminators, so this only approximates bytes
 				// received.
@@ -119,11 +119,14 @@ public class ServiceHandle {
 				chaine.append(line);
 			}
 
-			closeConnection();
+			rd.close();
 		} catch (IOException e) {
 			// writing exception to log
 			e.printStackTrace();
 
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return chaine;

@@ -197,10 +197,11 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                     }
                 });
             } else {
-                // Throws when the payload has no result element. The catch below then leaves
-                // xmlresult at its earlier value, which starts at 0.
+                // Throws when the payload has no result element. The catch below then sets
+                // xmlresult to 0.
                 xmlresult = Integer.parseInt(datasyncPC.result.get(0));
                 isDataFound = true;
+                app.myDbHelper.MyDB().beginTransaction();
                 System.out.println("!-- hitshotcatPc.hitshotdata.size(): "
                         + datasyncPC.exercisesyncdata.size());
                 System.out.println("!-- hitshotcatPc.hitshotdata.size(): "
@@ -232,9 +233,9 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                             contentValues.put("idLesson",
                                     datalist.getIdLesson());
                             contentValues.put("Type", datalist.getType());
-                            // insert returns -1 for a row it cannot write instead of throwing, and
-                            // that value is ignored. The loop goes on with the next row.
-                            app.myDbHelper.MyDB().insert("Exercise", null,
+                            // A row that cannot be written throws, and the whole sync is rolled
+                            // back.
+                            app.myDbHelper.MyDB().insertOrThrow("Exercise", null,
                                     contentValues);
                         }
                     }
@@ -264,7 +265,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getidWord1());
                             contentValues.put("idWord2",
                                     datalist.getidWord2());
-                            app.myDbHelper.MyDB().insert("ExerciseDoubleWord",
+                            app.myDbHelper.MyDB().insertOrThrow("ExerciseDoubleWord",
                                     null, contentValues);
                         }
                     }
@@ -292,7 +293,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getidPhrase());
                             contentValues.put("idExercise",
                                     datalist.getidExercise());
-                            app.myDbHelper.MyDB().insert("ExercisePhrase",
+                            app.myDbHelper.MyDB().insertOrThrow("ExercisePhrase",
                                     null, contentValues);
                         }
                     }
@@ -320,7 +321,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getidExercise());
                             contentValues.put("idVerse",
                                     datalist.getidVerse());
-                            app.myDbHelper.MyDB().insert("ExerciseVerse",
+                            app.myDbHelper.MyDB().insertOrThrow("ExerciseVerse",
                                     null, contentValues);
                         }
                     }
@@ -347,7 +348,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getLanguageDirection());
                             app.myDbHelper
                                     .MyDB()
-                                    .insert("Language", null, contentValues);
+                                    .insertOrThrow("Language", null, contentValues);
                         }
                     }
                 }
@@ -371,7 +372,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getidPhraseLang());
                             contentValues.put("idMeaningLang",
                                     datalist.getidMeaningLang());
-                            app.myDbHelper.MyDB().insert("Phrase", null,
+                            app.myDbHelper.MyDB().insertOrThrow("Phrase", null,
                                     contentValues);
                         }
                     }
@@ -405,7 +406,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getidLesson());
                             contentValues.put("idExercise",
                                     datalist.getidExercise());
-                            app.myDbHelper.MyDB().insert("Word", null,
+                            app.myDbHelper.MyDB().insertOrThrow("Word", null,
                                     contentValues);
                         }
                     }
@@ -424,18 +425,23 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                                     datalist.getwvidWord());
                             contentValues.put("idVerse",
                                     datalist.getwvidVerse());
-                            app.myDbHelper.MyDB().insert("WordVerseRef",
+                            app.myDbHelper.MyDB().insertOrThrow("WordVerseRef",
                                     null, contentValues);
                         }
                     }
                 }
                 // al stays null when there was no server response or when an exception was thrown
                 // before this point.
+                app.myDbHelper.MyDB().setTransactionSuccessful();
                 al = myList;
             }
         } catch (Exception e) {
             System.out.println("!-- CATCH Inside bindingDataToListing");
             e.printStackTrace();
+            xmlresult = 0;
+        } finally {
+            if (app.myDbHelper.MyDB().inTransaction())
+                app.myDbHelper.MyDB().endTransaction();
         }
         return al;
     }
@@ -444,8 +450,8 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
     protected void onPostExecute(
             ArrayList<ExerciseSyncData> bitmapdatalist) {
         super.onPostExecute(bitmapdatalist);
-        // xmlresult 0 covers no connection, a parse failure and a server result of 0. Progress -1
-        // signals failure. Any nonzero value is treated as success.
+        // xmlresult 0 covers no connection, a parse failure, a failed write and a server result of
+        // 0. Progress -1 signals failure. Any nonzero value is treated as success.
         if (xmlresult == 0)
             onProgressUpdate(-1);
         else if (!isCancelled() && !taskCancelled) {

@@ -96,6 +96,7 @@ public class AllLessonSyncBackground extends AsyncTask<String, Integer, String> 
                     }, 2);
         // Nothing is deleted when the task was cancelled or the fetch returned null.
         if (!isCancelled() && jsonStr != null) {
+            app.myDbHelper.MyDB().beginTransaction();
             try {
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 // getJSONArray throws when the key is missing. The catch then skips Help and Verse
@@ -124,8 +125,8 @@ public class AllLessonSyncBackground extends AsyncTask<String, Integer, String> 
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("idLesson",
                                     c.getString("idLesson"));
-                            // getString throws on a missing field. Rows already inserted stay, and
-                            // the rows after it are lost from the cleared table.
+                            // getString throws on a missing field, and the whole sync is rolled
+                            // back.
                             contentValues.put("Title", c.getString("Title"));
                             contentValues.put("Sequence",
                                     c.getString("Sequence"));
@@ -191,8 +192,12 @@ public class AllLessonSyncBackground extends AsyncTask<String, Integer, String> 
                         }
                     }
                 }
+                app.myDbHelper.MyDB().setTransactionSuccessful();
+                return jsonStr;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                app.myDbHelper.MyDB().endTransaction();
             }
         }
         return null;
@@ -201,9 +206,10 @@ public class AllLessonSyncBackground extends AsyncTask<String, Integer, String> 
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // The success message shows whenever the task was not cancelled, even if the fetch or the
-        // JSON parsing failed.
-        if (!this.isCancelled()) {
+        // A null result means the fetch, the JSON parsing or a write failed.
+        if (!this.isCancelled() && result == null)
+            onProgressUpdate(-1);
+        else if (!this.isCancelled()) {
             onProgressUpdate(100);
             ((BaseActivity) context).runOnUiThread(new Runnable() {
                 @Override

@@ -102,23 +102,24 @@ public class AudioFileBackground extends AsyncTask<String, Integer, String> {
                     conexion.connect();
                     // downlod the file
 
-                    InputStream input = new BufferedInputStream(urlAudio.openStream());
-                    OutputStream output = new FileOutputStream(file);
+                    try (InputStream input = new BufferedInputStream(conexion.getInputStream());
+                         OutputStream output = new FileOutputStream(file)) {
 
-                    byte data[] = new byte[READ_SIZE];
+                        byte data[] = new byte[READ_SIZE];
 
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
 
-                        total += count;
+                            total += count;
 
-                        output.write(data, 0, count);
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
+                    } finally {
+                        conexion.disconnect();
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
 
                 } catch (FileNotFoundException e) {
                     System.out.println("The file " + file.getPath()

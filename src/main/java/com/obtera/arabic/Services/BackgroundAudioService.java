@@ -44,6 +44,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
         lessonWordIds = intent.getStringArrayListExtra("whole_lesson_id");
         isCompleteLessonAudio = intent.getBooleanExtra("isCompleteLessonAudio", false);
         wordCount = intent.getIntExtra("wordidCount", 0);
+        stopMediaPlayer();
         playAudio();
         return START_NOT_STICKY;
     }
