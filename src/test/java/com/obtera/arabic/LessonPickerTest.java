@@ -52,6 +52,8 @@ public class LessonPickerTest {
 		assertEquals(0xFFA5D6A7, colour(tiles.getChildAt(0)));
 		assertEquals(0xFF90CAF9, colour(tiles.getChildAt(1)));
 		assertEquals(0xFFEEEEEE, colour(tiles.getChildAt(3)));
+		// a tile handed back for another lesson takes that lesson's state
+		assertEquals(0xFFEEEEEE, colour(tiles.getAdapter().getView(3, tiles.getChildAt(0), tiles)));
 
 		tiles.getChildAt(1).findViewById(R.id.gridtext).performClick();
 		assertEquals(LessonWordActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());

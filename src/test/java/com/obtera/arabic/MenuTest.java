@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +97,30 @@ public class MenuTest {
 		TextView score = (TextView) single.findViewById(R.id.tvrightmenuscore);
 		assertEquals("(80%)", score.getText().toString());
 		assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.rightcolor), score.getCurrentTextColor());
+	}
+
+	@Test
+	public void rightMenuRowsKeepTheirPrefixesWhenMadeAgainOrReused() {
+		String[] menus = { ",1.,2.,3.,4.,,A.,B.,C.,D.", ",1.,2.,3.,,A.,B.,C.,D.", ",1.,2.,,A." };
+		List<Class<? extends Activity>> screens = Arrays.asList(LessonWordActivity.class, ProgressActivity.class,
+				MyWordActivity.class);
+		for (int m = 0; m < menus.length; m++) {
+			clickMenuRow(screens.get(m), R.id.rightmenu, 0);
+			ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.list_slide);
+			View[] byType = new View[8];
+			for (int pass = 0; pass < 6; pass++) {
+				String prefixes = "";
+				for (int p = 0; p < rows.getAdapter().getCount(); p++) {
+					// rows made anew on even passes; odd passes reuse the last row of the same type
+					int type = rows.getAdapter().getItemViewType(p);
+					byType[type] = rows.getAdapter().getView(p, pass % 2 == 0 ? null : byType[type], rows);
+					TextView prefix = (TextView) byType[type].findViewById(R.id.tvrightmenuarrow);
+					prefixes += "," + (prefix == null ? "" : prefix.getText());
+				}
+				assertEquals(screens.get(m).getSimpleName() + " pass " + pass, menus[m], prefixes.substring(1));
+			}
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bravalia.webguru.utills.ApplicationConstant;
 import com.bravalia.webguru.utills.Utils;
@@ -82,6 +83,20 @@ public class SyncTest {
 		AppTestSupport.idle(2000);
 		assertFalse(ShadowToast.showedToast("Sync Completed Successfully!"));
 		assertEquals(0, count("Lesson"));
+	}
+
+	@Test
+	public void loadingLettersStopWhenTheDialogClosesOnAFinishingScreen() throws Exception {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.showLoading(R.string.loading);
+		AppTestSupport.idle(10);
+		TextView letter = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ivLoadingIcon);
+		settings.finish();
+		settings.closeLoading();
+		String shown = letter.getText().toString();
+		Thread.sleep(1200);
+		AppTestSupport.idle(10);
+		assertEquals(shown, letter.getText().toString());
 	}
 
 	@Test

@@ -74,8 +74,10 @@ public class GridAdapters extends BaseAdapter {
 		MyViewHolder mViewHolder;
 		View rowView = convertView;
 
-		if (rowView == null) {
+		// A view is kept only for its own position, as its layout follows that lesson's state.
+		if (rowView == null || ((MyViewHolder) rowView.getTag()).position != position) {
 			mViewHolder = new MyViewHolder();
+			mViewHolder.position = position;
 
 			// Level 1 gives lessons 1–16, level 2 adds 16 (17–32), and level 3 adds 32 (33–48).
 			if(Constants.levelno==1)
@@ -150,6 +152,7 @@ public class GridAdapters extends BaseAdapter {
 
 	private class MyViewHolder {
 		TextView tvgrid;
+		int position;
 	}
 
 }

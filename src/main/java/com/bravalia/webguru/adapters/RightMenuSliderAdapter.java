@@ -20,8 +20,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 	LayoutInflater	inflater;
 	 
 	/**
-	 * Prefix counters. They advance only when a new row view is inflated, so prefixes follow
-	 * inflation order, not position.
+	 * Prefix counters, counted again in getView from the rows above the position.
 	 */
 	int labelNumber=1;
 	int letterIndex=0;
@@ -87,14 +86,24 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 	}
 	
 	/**
-	 * Prefix and score are set only when a row is inflated. A recycled row of the same type keeps
-	 * them and gets only its title reset.
+	 * The score is set only when a row is inflated. A recycled row of the same type keeps it and
+	 * gets its prefix and title reset.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
 		View vi=convertView;
 		MyViewHolder mViewHolder;
+		// Prefixes follow the position: count the numbered and lettered rows above it.
+		labelNumber=1;
+		letterIndex=0;
+		for(int i=0;i<position;i++)
+		{
+			if(getItemViewType(i)==3)
+				labelNumber++;
+			else if(getItemViewType(i)!=1 && getItemViewType(i)!=2)
+				letterIndex++;
+		}
 		// The list hands back only a view of the same type, so the holder and layout match the
 		// position.
 		if(convertView==null)
@@ -193,6 +202,9 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 		else 
 		{
 			mViewHolder=(MyViewHolder)vi.getTag();
+			// A reused row takes the prefix of its new position.
+			if(mViewHolder.tvnumber!=null)
+				mViewHolder.tvnumber.setText(getItemViewType(position)==3 ? labelNumber+"." : slide_number[letterIndex]);
 		}
 		// The title is reapplied on every call, so a recycled row shows the label for its own
 		// position.

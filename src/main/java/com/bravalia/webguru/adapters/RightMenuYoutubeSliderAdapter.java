@@ -19,8 +19,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 	LayoutInflater	inflater;
 	 
 	/**
-	 * Counters advance only when a row is inflated, so prefixes follow inflation order, not
-	 * position.
+	 * Prefix counters, counted again in getView from the rows above the position.
 	 */
 	int labelNumber=1;
 	int letterIndex=0;
@@ -84,13 +83,23 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 	}
 	
 	/**
-	 * Prefix and score are fixed at inflation. Reuse resets only the title.
+	 * The score is fixed at inflation. Reuse resets the prefix and the title.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
 		View vi=convertView;
 		MyViewHolder mViewHolder;
+		// Prefixes follow the position: count the numbered and lettered rows above it.
+		labelNumber=1;
+		letterIndex=0;
+		for(int i=0;i<position;i++)
+		{
+			if(getItemViewType(i)==3)
+				labelNumber++;
+			else if(getItemViewType(i)!=1 && getItemViewType(i)!=2)
+				letterIndex++;
+		}
 		if(convertView==null)
 		{
 			int type=getItemViewType(position);
@@ -184,6 +193,9 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 		else 
 		{
 			mViewHolder=(MyViewHolder)vi.getTag();
+			// A reused row takes the prefix of its new position.
+			if(mViewHolder.tvnumber!=null)
+				mViewHolder.tvnumber.setText(getItemViewType(position)==3 ? labelNumber+"." : slide_number[letterIndex]);
 		}
 		// Reapplied on every call, so recycled rows show their own label.
 		mViewHolder.tvcontent=detail(vi, R.id.tvrightmenutitle, slide_content[position]);

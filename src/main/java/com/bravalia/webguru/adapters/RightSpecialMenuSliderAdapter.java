@@ -18,7 +18,7 @@ public class RightSpecialMenuSliderAdapter extends BaseAdapter implements RightS
 	LayoutInflater	inflater;
 	 
 	/**
-	 * Counters advance only when a row is inflated.
+	 * Prefix counters, counted again in getView from the rows above the position.
 	 */
 	int labelNumber=1;
 	int letterIndex=0;
@@ -73,13 +73,23 @@ public class RightSpecialMenuSliderAdapter extends BaseAdapter implements RightS
 	}
 	
 	/**
-	 * The prefix is set once at inflation. Reuse resets only the title.
+	 * The prefix is set at inflation and again on reuse, with the title.
 	 */
 	@Override 
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		View vi=convertView;
 		MyViewHolder mViewHolder;
+		// Prefixes follow the position: count the numbered and lettered rows above it.
+		labelNumber=1;
+		letterIndex=0;
+		for(int i=0;i<position;i++)
+		{
+			if(getItemViewType(i)==3)
+				labelNumber++;
+			else if(getItemViewType(i)!=1 && getItemViewType(i)!=2)
+				letterIndex++;
+		}
 		if(convertView==null)
 		{
 			int type=getItemViewType(position);
@@ -117,6 +127,9 @@ public class RightSpecialMenuSliderAdapter extends BaseAdapter implements RightS
 		else 
 		{
 			mViewHolder=(MyViewHolder)vi.getTag();
+			// A reused row takes the prefix of its new position.
+			if(mViewHolder.tvnumber!=null)
+				mViewHolder.tvnumber.setText(getItemViewType(position)==3 ? labelNumber+"." : slide_number[letterIndex]);
 			
 		}
 		mViewHolder.tvcontent=detail(vi, R.id.tvrightmenutitle, slide_content[position]);

@@ -149,7 +149,7 @@ public class LoadingDialog extends Dialog {
      */
     public void setProgress(int progress) {
         mProgress.setProgress(progress);
-        updateCounter(progress);
+        updateCounter(progress * 100 / mProgress.getMax());
     }
 
     private void changeLetter() {
@@ -183,10 +183,10 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            // Dismissal and timer cancellation are skipped while the activity is finishing.
+            // The timer stops in any case; dismissal is skipped while the activity is finishing.
             // Exceptions are printed and swallowed.
+            timer.cancel();
             if (mMainActivity != null && !mMainActivity.isFinishing()) {
-                timer.cancel();
                 timer = null;
                 super.dismiss();
             }
