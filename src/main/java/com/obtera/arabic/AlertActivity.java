@@ -249,9 +249,9 @@ public class AlertActivity extends FragmentActivity
 			chkbox4off.setChecked(false);
 		}
 		
-		// Runs after the fields and checkboxes are loaded because it overwrites the failed-word
-		// and my-word fields it schedules. It also leaves Constants.alarmtype set to the last slot
-		// it scheduled.
+		// Runs after the fields and checkboxes are loaded because it overwrites the fields and
+		// checkboxes of the slots it schedules. It also leaves Constants.alarmtype set to the last
+		// slot it scheduled.
 		setDefaultAlarm();
 		
 		menuicon.setOnClickListener(new View.OnClickListener()
@@ -773,10 +773,10 @@ public class AlertActivity extends FragmentActivity
 		}
 		
 		/**
-		 * Opens a chooser for a plain-text share. Packages whose name contains "facebook" or
-		 * "twitter" are added as extra labeled entries carrying the share text. A package
-		 * containing "android.email" changes sendIntent itself to an rfc822 message with the same
-		 * text, bound to that package.
+		 * Opens a chooser for a plain-text share carrying the share text. Packages whose name
+		 * contains "facebook" or "twitter" are added as extra labeled entries carrying the share
+		 * text. A package containing "android.email" is added as a labeled rfc822 message with the
+		 * same text, bound to that package.
 		 */
 		public void shareapp()
 		{
@@ -784,19 +784,22 @@ public class AlertActivity extends FragmentActivity
 			PackageManager pm = getPackageManager();
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);    
 			sendIntent.setType("text/plain");
+			sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 			Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 			// Flags 0 returns every activity that accepts a text/plain send.
 			List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
 			List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();        
 			for (int i = 0; i < resInfo.size(); i++) {
-				// Email goes through the chooser's own intent; Facebook and Twitter get labeled extra intents
+				// Email, Facebook and Twitter get labeled extra intents
 				ResolveInfo ri = resInfo.get(i);
 				String packageName = ri.activityInfo.packageName;
 				if(packageName.contains("android.email"))
 				{
-					sendIntent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-					sendIntent.setType("message/rfc822");
-					sendIntent.setPackage(packageName);
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
+					intent.setType("message/rfc822");
+					intent.setPackage(packageName);
+					intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 				}
 				else if(packageName.contains("facebook"))
 				{
@@ -1255,8 +1258,8 @@ public class AlertActivity extends FragmentActivity
 				} else {
 				    setAlarm(cal, 1);
 				}
-				// Only the preferences change here; the current lesson field and checkbox keep
-				// what onCreate loaded from the default values.
+				etcurrentlesson.setText(String.format(java.util.Locale.US, "%02d:%02d", hourOfDay, minute));
+				chkbox1off.setChecked(false);
 				editor.putString("alarmtime1", hourOfDay+":"+minute);
 				editor.putString("chk1_off", "No");
 				editor.commit();
@@ -1356,7 +1359,8 @@ public class AlertActivity extends FragmentActivity
 				    setAlarm(cal, 4);
 				}
 				
-				// As with slot 1, the nowork field and checkbox are not updated here.
+				etnowork.setText(String.format(java.util.Locale.US, "%02d:%02d", hourOfDay, minute));
+				chkbox4off.setChecked(false);
 				editor.putString("alarmtime4", hourOfDay+":"+minute);
 				editor.putString("chk4_off", "No");
 				editor.commit();

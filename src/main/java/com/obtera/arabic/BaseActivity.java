@@ -347,7 +347,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void syncAllData(Boolean isConfirmationRequired) {
-		// With false, nothing happens at all.
+		// With false, the sync starts at once, without asking.
 		if(isConfirmationRequired) {
 		UIAlerts.showAlertWithOption(this, "Sync All Data?", "Sync", "Cancel",
 				new DialogInterface.OnClickListener() {
@@ -364,6 +364,9 @@ public class BaseActivity extends Activity {
 						dialog.cancel();
 					}
 				}, null);}
+		else {
+			syncAllData();
+		}
 	}
 
 	public void syncAllLessonData(String lesson) {
@@ -449,7 +452,7 @@ public class BaseActivity extends Activity {
 				// Navigates only if the lesson now exists in the local database.
 				if(!lessionID.equalsIgnoreCase("-1") && fetchlesson(lessionID))
 				{
-				removeLoadingWithDelay();
+				closeLoading();
 				Constants.lessonid= lessionID;
 				editor.putString("Lessonid", Constants.lessonid); 
                 editor.commit();

@@ -110,7 +110,11 @@ public class HelpActivity extends BaseActivity {
 		String sql = "Select _id,idHelp,Title,RichText from Help";
 		Cursor helpcursor = app.myDbHelper.MyDB().rawQuery(sql, null);
 		// Only the first row of the Help table is displayed. Any further rows are never read.
-		helpcursor.moveToFirst();
+		// Before the first sync the table is empty and the page stays blank.
+		if (!helpcursor.moveToFirst()) {
+			helpcursor.close();
+			return;
+		}
 		helptv.getSettings().setJavaScriptEnabled(true);
 		// RichText is rendered as HTML with a null base URL, so markup and scripts in the stored
 		// text take effect.
@@ -118,6 +122,7 @@ public class HelpActivity extends BaseActivity {
 				.getColumnIndex("RichText")), mime, encoding, null);
 		helpheader.setText(helpcursor.getString(helpcursor
 				.getColumnIndex("Title")));
+		helpcursor.close();
 	}
 
 	// To capture location of menu and mainbody
@@ -423,14 +428,15 @@ public class HelpActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds a chooser over all text/plain senders. Packages whose names contain the matched
-	 * substrings get a tailored intent with the share text.
+	 * Builds a chooser over all text/plain senders, carrying the share text. Packages whose names
+	 * contain the matched substrings get a tailored intent with the share text.
 	 */
 	public void shareapp() {
 		getResources();
 		PackageManager pm = getPackageManager();
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 		String chooseTitle = "Share Via";
 		Intent openInChooser = Intent.createChooser(emailIntent, chooseTitle);
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(emailIntent, 0);
@@ -440,15 +446,18 @@ public class HelpActivity extends BaseActivity {
 			ResolveInfo ri = resInfo.get(i);
 			String packageName = ri.activityInfo.packageName;
 
-			// For a matching email package, the chooser's own target intent is changed: it gets
-			// the text, an rfc822 type and that package.
+			// A matching email package gets a labelled intent with the text, an rfc822 type and
+			// that package.
 			if (packageName.contains("android.email")) {
-				emailIntent
+				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				intent
 						.putExtra(
 								Intent.EXTRA_TEXT,
 								Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				emailIntent.setType("message/rfc822");
-				emailIntent.setPackage(packageName);
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri
+						.loadLabel(pm), ri.icon));
 			} else if (packageName.contains("facebook")) {
 
 				Intent intent = new Intent();

@@ -397,11 +397,12 @@ public class LessonWordActivity extends BaseActivity implements
 
 			setAdapterToListview(adapter);
 
-			// alarmval comes from the launching intent and stays set. Every resume of this
-			// instance reopens the popup for the "wordid" extra.
+			// alarmval comes from the launching intent. It is cleared once the popup for the
+			// "wordid" extra opens, so a later resume does not open it again.
 			if (alarmval != null) {
 
 				if (alarmval.equalsIgnoreCase("alarm")) {
+					alarmval = null;
 
 					LayoutInflater layoutInflator = (LayoutInflater) getApplicationContext()
 							.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1158,8 +1159,7 @@ public class LessonWordActivity extends BaseActivity implements
 			System.out.println(str);
 
 			// Only moves while a next index exists. The target id must not exceed lastlessonid,
-			// which fetchlessonid sets in onResume. Otherwise lessonid is reset to the neighbour
-			// on the other side.
+			// which fetchlessonid sets in onResume. Otherwise lessonid stays the current lesson.
 			if (Constants.lessonindex < Constants.lessonidlist.size() - 1) {
 				Constants.lessonid = Constants.lessonidlist
 						.get(Constants.lessonindex + 1);
@@ -1176,7 +1176,7 @@ public class LessonWordActivity extends BaseActivity implements
 					finish();
 				} else {
 					Constants.lessonid = Constants.lessonidlist
-							.get(Constants.lessonindex - 1);
+							.get(Constants.lessonindex);
 					editor.putString("Lessonid", Constants.lessonid);
 					editor.commit();
 				}
@@ -1194,9 +1194,10 @@ public class LessonWordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The chooser targets plain-text ACTION_SEND. Extra labeled intents for packages whose names
-	 * contain "facebook", "twitter" or "message" are added through EXTRA_INITIAL_INTENTS. Matching
-	 * is by substring, so any package containing those words is included.
+	 * The chooser targets plain-text ACTION_SEND with the share text. Extra labeled intents for
+	 * packages whose names contain "android.email", "facebook", "twitter" or "message" are added
+	 * through EXTRA_INITIAL_INTENTS. Matching is by substring, so any package containing those
+	 * words is included.
 	 */
 	public void shareapp() {
 
@@ -1207,6 +1208,7 @@ public class LessonWordActivity extends BaseActivity implements
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
 		String sharetext="Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic";
+		sendIntent.putExtra(Intent.EXTRA_TEXT, sharetext);
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
@@ -1219,9 +1221,12 @@ public class LessonWordActivity extends BaseActivity implements
 			String packageName = ri.activityInfo.packageName;
 
 			if (packageName.contains("android.email")) {
-				sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sharetext));
-				sendIntent.setType("message/rfc822");
-				sendIntent.setPackage(packageName);
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sharetext));
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri
+						.loadLabel(pm), ri.icon));
 			} else if (packageName.contains("facebook")) {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(packageName,
@@ -1264,12 +1269,19 @@ public class LessonWordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Stops the audio service only when this instance started it.
+	 * Stops the audio service only when this instance started it, and closes the word list, word
+	 * detail and verse cursors.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		stopAudioService();
+		if (cursor != null)
+			cursor.close();
+		if (worddetailcursor != null)
+			worddetailcursor.close();
+		if (versercursor != null)
+			versercursor.close();
 	}
 
 	/**

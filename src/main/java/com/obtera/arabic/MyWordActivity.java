@@ -261,6 +261,7 @@ public class MyWordActivity extends BaseActivity{
 					pwindo.dismiss();
 					if(isfavourite)
 					{
+					Cursor old=cursor;
 					cursor=fetchMyWord();
 					BaseAdapter adapter=new MyWordListAdapters(getBaseContext(),R.layout.mywordlist,cursor,new String[] {"WordText","MeaningText"},new int[] {R.id.tvarabicword,R.id.tvengword},columnposition);
 					// The first visible row and its pixel offset are saved before the adapter is
@@ -270,6 +271,7 @@ public class MyWordActivity extends BaseActivity{
 					int top = (vi == null) ? 0 : vi.getTop();
 					
 					setAdapterToListview(adapter);
+					old.close();
 					lv_mywordlist.setSelectionFromTop(index, top);
 					}
 				}
@@ -309,15 +311,18 @@ public class MyWordActivity extends BaseActivity{
 		super.onResume();
 		// The loading indicator is removed in setAdapterToListview once the new adapter is set.
 		showLoading(R.string.loading);
+		Cursor old=cursor;
 		cursor=fetchMyWord();
 		BaseAdapter adapter=new MyWordListAdapters(getBaseContext(),R.layout.mywordlist,cursor,new String[] {"WordText","MeaningText"},new int[] {R.id.tvarabicword,R.id.tvengword},columnposition);
 			setAdapterToListview(adapter);
+			if(old!=null){old.close();}
 		
-			// This runs on every resume, so while the launching intent still carries these extras
-			// the popup opens again each time the activity returns to the foreground.
+			// alarmval is cleared once the popup for the launching intent's word opens, so a
+			// later resume does not open it again.
 			if(alarmval!=null){
 			if(alarmval.equalsIgnoreCase("alarm"))
 			{
+				alarmval=null;
 				final LayoutInflater layoutInflator = (LayoutInflater) getApplicationContext()
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				if(!wid.equals(""))
@@ -348,6 +353,13 @@ public class MyWordActivity extends BaseActivity{
 			}
 			}
 	
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(cursor!=null){cursor.close();}
+		if(versercursor!=null){versercursor.close();}
+		if(worddetailcursor!=null){worddetailcursor.close();}
 	}
 	public void setAdapterToListview(BaseAdapter adapter)
 	{
@@ -394,6 +406,7 @@ public class MyWordActivity extends BaseActivity{
 			crand.moveToFirst();
 			randword=crand.getString(crand.getColumnIndex("idWord"));
 		}
+		crand.close();
 		return randword;
 	}
 	
@@ -432,6 +445,7 @@ public class MyWordActivity extends BaseActivity{
 		
 		if(favsursor.getCount()>0)
 		{
+			favsursor.close();
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("isMyWord","Y");
 			int result=app.myDbHelper.MyDB().update("UserWord", contentValues, "idWord=?", new String[] {wordid});
@@ -443,6 +457,7 @@ public class MyWordActivity extends BaseActivity{
 
 		else
 		{
+			favsursor.close();
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("idWord",wordid);
 			contentValues.put("isFailed","N");
@@ -812,8 +827,9 @@ public class MyWordActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Builds a chooser for plain-text sharing. Some apps get their own LabeledIntent, carrying the
-	 * message with that app's label and icon, through EXTRA_INITIAL_INTENTS.
+	 * Builds a chooser for plain-text sharing, carrying the message. Some apps get their own
+	 * LabeledIntent, carrying the message with that app's label and icon, through
+	 * EXTRA_INITIAL_INTENTS.
 	 */
 	public void shareapp()
 	{
@@ -822,7 +838,7 @@ public class MyWordActivity extends BaseActivity{
 		PackageManager pm = getPackageManager();
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);         
 		sendIntent.setType("text/plain");
-
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");        
 
@@ -832,15 +848,17 @@ public class MyWordActivity extends BaseActivity{
 		    // Extract the label, append it, and repackage it in a LabeledIntent
 		    ResolveInfo ri = resInfo.get(i);
 		    String packageName = ri.activityInfo.packageName;
-		    // For an email client, the message is put on the base send intent itself, and that
-		    // intent is switched to the message/rfc822 type and tied to that package.
+		    // For an email client, the message goes in a labeled intent of the message/rfc822
+		    // type, tied to that package.
 		    if(packageName.contains("android.email")) {
-		        sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(
+		        Intent intent = new Intent(Intent.ACTION_SEND);
+		        intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(
 		                "Salam, I have found a useful app for learning Quranic Arabic "
 		                + "that helps in understanding the Holy Quran as we read. "
 		                + "https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-		        sendIntent.setType("message/rfc822");
-		        sendIntent.setPackage(packageName);
+		        intent.setType("message/rfc822");
+		        intent.setPackage(packageName);
+		        intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 		    }
 		    else if(packageName.contains("facebook")) {
 		        Intent intent = new Intent();

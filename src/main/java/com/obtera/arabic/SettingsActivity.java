@@ -962,7 +962,7 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 		
 		 Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	        sendIntent.setType("text/plain");		    
-		   
+	        sendIntent.putExtra(Intent.EXTRA_TEXT,"Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 	        Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 		   
 	        List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
@@ -972,12 +972,13 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 	            ResolveInfo ri = resInfo.get(i);
 	            String packageName = ri.activityInfo.packageName;
 	            // Matching targets are found by substring of the package name. An email package
-	            // retargets the base send intent itself, switching it to message/rfc822 with the
-	            // text as parsed HTML.
+	            // gets a labeled message/rfc822 intent with the text as parsed HTML.
 	            if(packageName.contains("android.email")) {
-	            	sendIntent.putExtra(Intent.EXTRA_TEXT,Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-	                sendIntent.setType("message/rfc822");
-	                sendIntent.setPackage(packageName);
+	                Intent intent = new Intent(Intent.ACTION_SEND);
+	            	intent.putExtra(Intent.EXTRA_TEXT,Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
+	                intent.setType("message/rfc822");
+	                intent.setPackage(packageName);
+	                intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 	            }
 	            else if(packageName.contains("facebook")) {
 	                Intent intent = new Intent();
@@ -1058,6 +1059,7 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 			crand.moveToFirst();
 			wordId=crand.getString(crand.getColumnIndex("idWord"));
 		}
+		crand.close();
 		return wordId;
 	}
 	
@@ -1073,6 +1075,7 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 			crand.moveToFirst();
 			wordId=crand.getString(crand.getColumnIndex("idWord"));
 		}
+		crand.close();
 		return wordId;
 	}
 	
@@ -1088,6 +1091,7 @@ public class SettingsActivity extends BaseActivity implements OnEventInterface{
 			crand.moveToFirst();
 			wordId=crand.getString(crand.getColumnIndex("idWord"));
 		}
+		crand.close();
 		
 		return wordId;
 	}

@@ -234,6 +234,19 @@ public class AlertsSettingsGrammarHelpTest {
 		HelpActivity help = open(start(SettingsActivity.class, null), R.id.leftmenu, 7, HelpActivity.class);
 		assertEquals("Help", text(help, R.id.tvheadername));
 		assertTrue(page(help, R.id.tvhelptext).contains("<h2>How to use</h2>"));
+		// with no help content yet, the screen still opens
+		AppTestSupport.db().delete("Help", null, null);
+		assertEquals("Help", text(start(HelpActivity.class, null), R.id.tvheadername));
+	}
+
+	@Test
+	public void shareOfAlertsSettingsAndHelpCarriesTheText() {
+		AlertActivity alerts = Robolectric.buildActivity(AlertActivity.class).setup().get();
+		AppTestSupport.assertShareCarriesTheText(alerts, alerts::shareapp);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		AppTestSupport.assertShareCarriesTheText(settings, settings::shareapp);
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		AppTestSupport.assertShareCarriesTheText(help, help::shareapp);
 	}
 
 	@Test

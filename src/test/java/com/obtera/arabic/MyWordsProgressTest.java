@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.obtera.arabic.AppTestSupport.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My Words, Failed Words, word revision and progress, on synced content. */
@@ -76,6 +78,20 @@ public class MyWordsProgressTest {
 		SingleWordExerciseActivity single = Robolectric.buildActivity(SingleWordExerciseActivity.class, exercise).setup().get();
 		assertEquals("SINGLE WORD-MY WORDS", text(single.getWindow().getDecorView(), R.id.tvlessonname));
 		assertEquals("يَوْم", text(single.getWindow().getDecorView(), R.id.tvwordtext));
+	}
+
+	@Test
+	public void alarmWordPopupOpensOnceNotOnEveryResumeAndShareCarriesTheText() throws Exception {
+		sync();
+		star(2);
+		ActivityController<MyWordActivity> my = Robolectric.buildActivity(MyWordActivity.class,
+				new Intent().putExtra("myword", "alarm").putExtra("wordid", "2")).setup();
+		AppTestSupport.idle(200);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		my.pause().resume();
+		AppTestSupport.idle(200);
+		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		AppTestSupport.assertShareCarriesTheText(my.get(), my.get()::shareapp);
 	}
 
 	@Test

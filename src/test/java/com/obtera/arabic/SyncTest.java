@@ -97,6 +97,8 @@ public class SyncTest {
 		AppTestSupport.waitFor(() -> shadowOf(grid).getNextStartedActivity() != null || grid.isFinishing());
 
 		assertTrue(grid.isFinishing());
+		// its loading dialog is closed before it finishes, not after
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, count("Lesson"));
 		assertEquals(5, count("Word where idLesson=2"));
 		assertEquals(0, count("Word where idLesson<>2"));
