@@ -684,17 +684,21 @@ public int percentwordlearned()
 	String sql="select _id,TotalQuestionsPassed from UserExercise where idExercise in(select idExercise from Exercise where idLesson="+Constants.lessonid+" and Type=1)";
 	Cursor cwl=app.myDbHelper.MyDB().rawQuery(sql, null);
 	// With no result rows the learned total stays 0.
+	try{
 	if(cwl.getCount()>0)
 	{
 		while(cwl.moveToNext())
 		{
 			// Passed counts are stored as text and parsed, so a non-numeric or null value throws
-			// here. onCreate catches that.
+			// here. onCreate catches that, and the finally below still closes the cursor.
 			int tmpques=Integer.parseInt(cwl.getString(cwl.getColumnIndex("TotalQuestionsPassed")));
 			totqueslearn=totqueslearn+tmpques;
 			
 		}
 		
+	}
+	}finally {
+		cwl.close();
 	}
 	String sql1="Select _id from Word where idLesson="+Constants.lessonid;
 	Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null);
@@ -708,7 +712,6 @@ public int percentwordlearned()
     int percerlp=Math.round(percerlp1); 
     System.out.println("====>"+percerlp);
     
-    cwl.close();
     cwlp.close();
 	
 	return percerlp;

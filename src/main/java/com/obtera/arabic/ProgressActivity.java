@@ -92,10 +92,10 @@ public class ProgressActivity extends BaseActivity{
 		});
 		
 		
-		// A return of 0f/0f (no passes and no words in enabled lessons) gives NaN. It is mapped to
-		// 0 here because new BigDecimal("NaN") throws NumberFormatException.
+		// With no words in enabled lessons the return is NaN (no passes) or Infinity (passes). Both
+		// are mapped to 0 here because new BigDecimal throws NumberFormatException on them.
 		float percentageLearned = percentwordlearned();
-		if(Float.isNaN(percentageLearned)){
+		if(Float.isNaN(percentageLearned) || Float.isInfinite(percentageLearned)){
 			percentageLearned = 0.0f;
 		}
 		
@@ -620,9 +620,9 @@ public class ProgressActivity extends BaseActivity{
 						}
 					}
 					cll.close();
-					// The result counts every stored 'Y' row, not only the lessons walked in this
-					// call.
-					String sql1="Select _id from UserLesson where isCompleted='Y'";
+					// The result counts every stored 'Y' row of an enabled lesson, as totallesson
+					// counts only enabled lessons.
+					String sql1="Select _id from UserLesson where isCompleted='Y' and idLesson in(Select idLesson from Lesson where IsEnabled=1)";
 					Cursor cctl=app.myDbHelper.MyDB().rawQuery(sql1, null);
 						int totcomplete=cctl.getCount();
 						cctl.close();

@@ -291,6 +291,7 @@ public class VerseTranslationActivity extends BaseActivity {
 								"idExerciseVerse=" + verseExerciseid, null);
 
 					}
+					fetchcursor2.close();
 
 					// A tmp_verseExercise row marks the verse as attempted in this round;
 					// fetchlastverse counts these rows to decide when the round is complete.
@@ -311,6 +312,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("tmp_verseExercise", null,
 								contvalue);
 					}
+					fetchcursor1.close();
 
 					// The typed text is saved as the answer whether it was marked right or wrong,
 					// updating the row when one exists and inserting one otherwise.
@@ -343,6 +345,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("verseExerciseAnswer",
 								null, contvalue1);
 					}
+					fetchanswercursor.close();
 
 					// versecounter has already been advanced, so this is true while a next verse
 					// exists. With 5 verses and the user on verse 5, the counter becomes 6 and the
@@ -361,13 +364,13 @@ public class VerseTranslationActivity extends BaseActivity {
 						finish();
 
 					} else {
-						// No next verse: step the in-memory counters back so they stay on the last
-						// verse.
+						// No next verse: step the in-memory counters back and save the position
+						// unchanged, so they stay on the last verse.
 						Constants.verseno = String.valueOf(Integer
 								.parseInt(Constants.verseno) - 1);
 						Constants.versecounter = String.valueOf(Integer
 								.parseInt(Constants.versecounter) - 1);
-						editor.putInt("prevlink", Constants.prevlink - 1);
+						editor.putInt("prevlink", Constants.prevlink);
 						editor.commit();
 
 						// After the last verse, tick and cross stop responding and the round is
@@ -441,6 +444,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("tmp_verseExerciseanswer",
 								null, contvalue2);
 					}
+					fetchcursor2.close();
 
 					String sql1 = "Select _id from tmp_verseExercise where idExerciseverse="
 							+ verseExerciseid
@@ -459,6 +463,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("tmp_verseExercise", null,
 								contvalue);
 					}
+					fetchcursor1.close();
 
 					String sql = "Select _id,answer from verseExerciseAnswer where idExerciseverse="
 							+ verseExerciseid
@@ -489,6 +494,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("verseExerciseAnswer",
 								null, contvalue1);
 					}
+					fetchanswercursor.close();
 
 					if (fetchalltotalversecount() >= Integer
 							.parseInt(Constants.versecounter)) {
@@ -506,7 +512,7 @@ public class VerseTranslationActivity extends BaseActivity {
 								.parseInt(Constants.verseno) - 1);
 						Constants.versecounter = String.valueOf(Integer
 								.parseInt(Constants.versecounter) - 1);
-						editor.putInt("prevlink", Constants.prevlink - 1);
+						editor.putInt("prevlink", Constants.prevlink);
 						editor.commit();
 
 						btnversecross.setClickable(false);
@@ -578,6 +584,7 @@ public class VerseTranslationActivity extends BaseActivity {
 							app.myDbHelper.MyDB().insert(
 									"tmp_verseExerciseanswer", null, contvalue2);
 						}
+						fetchcursor2.close();
 					}
 
 					String sql = "Select _id,answer from verseExerciseAnswer where idExerciseverse="
@@ -609,6 +616,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("verseExerciseAnswer",
 								null, contvalue1);
 					}
+					fetchanswercursor.close();
 
 					// Restart on the previous verse, with the reverse slide animation.
 					Intent connectIntent = new Intent(
@@ -668,6 +676,7 @@ public class VerseTranslationActivity extends BaseActivity {
 							app.myDbHelper.MyDB().insert(
 									"tmp_verseExerciseanswer", null, contvalue2);
 						}
+						fetchcursor2.close();
 					}
 
 					String sql1 = "Select _id from tmp_verseExercise where idExerciseverse="
@@ -687,6 +696,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("tmp_verseExercise", null,
 								contvalue);
 					}
+					fetchcursor1.close();
 
 					String sql = "Select _id,answer from verseExerciseAnswer where idExerciseverse="
 							+ verseExerciseid
@@ -717,6 +727,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						app.myDbHelper.MyDB().insert("verseExerciseAnswer",
 								null, contvalue1);
 					}
+					fetchanswercursor.close();
 
 					Intent connectIntent = new Intent(
 							VerseTranslationActivity.this,
@@ -1081,6 +1092,7 @@ public class VerseTranslationActivity extends BaseActivity {
 					}
 
 				}
+				cu1.close();
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				final View layout = inflater.inflate(
@@ -1592,6 +1604,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			}
 
 		}
+		cu1.close();
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View layout = inflater.inflate(R.layout.confirm_screen_doubleword,
@@ -1651,6 +1664,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			}
 
 		}
+		cu1.close();
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View layout = inflater.inflate(R.layout.confirm_screen_doubleword,
@@ -1784,6 +1798,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			idv = cev.getString(cev.getColumnIndex("idExerciseVerse"));
 
 		}
+		cev.close();
 		return idv;
 	}
 
@@ -1914,6 +1929,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						.getColumnIndex("idExerciseVerse"));
 
 			}
+			fetchcursor.close();
 		}
 
 	}
@@ -1954,7 +1970,7 @@ public class VerseTranslationActivity extends BaseActivity {
 
 	/**
 	 * Returns an open cursor over every mark of this lesson's verse exercise; callers count the
-	 * "Y" rows.
+	 * "Y" rows and close it.
 	 */
 	public Cursor fetchscore() {
 		String sql = "Select _id,is_correct from tmp_verseExerciseanswer where idExercise in"
@@ -1986,6 +2002,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						.getColumnIndex("TotalQuestionsPassed")));
 			}
 		}
+		cwl.close();
 
 		String sql1 = "Select _id from Word where idLesson="
 				+ Constants.lessonid;
@@ -1993,6 +2010,7 @@ public class VerseTranslationActivity extends BaseActivity {
 		Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1, null);
 
 		totques = cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
 
@@ -2022,6 +2040,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			totqueslearn = cwl.getCount();
 
 		}
+		cwl.close();
 
 		String sql1 = "Select _id from ExerciseDoubleWord where idExercise in"
 				+ "(select idExercise from Exercise where idLesson="
@@ -2030,6 +2049,7 @@ public class VerseTranslationActivity extends BaseActivity {
 		Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1, null);
 
 		totques = cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
 
@@ -2059,6 +2079,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			totqueslearn = cwl.getCount();
 
 		}
+		cwl.close();
 
 		String sql1 = "Select _id from ExercisePhrase where idExercise in"
 				+ "(select idExercise from Exercise where idLesson="
@@ -2067,6 +2088,7 @@ public class VerseTranslationActivity extends BaseActivity {
 		Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1, null);
 
 		totques = cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
 
@@ -2097,6 +2119,7 @@ public class VerseTranslationActivity extends BaseActivity {
 			totqueslearn = cwl.getCount();
 
 		}
+		cwl.close();
 
 		String sql1 = "Select _id from ExerciseVerse where idExercise in"
 				+ "(select idExercise from Exercise where idLesson="
@@ -2105,6 +2128,7 @@ public class VerseTranslationActivity extends BaseActivity {
 		Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1, null);
 
 		totques = cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
 

@@ -256,6 +256,7 @@ public class WordRivisionActivity extends BaseActivity {
 			    	((ImageView) layout.findViewById(R.id.ivpopfavicon)).setTag(worddetailcursor.getString(worddetailcursor.getColumnIndex("idWord")));
 			    	((ImageView) layout.findViewById(R.id.ivpopfavicon)).setClickable(false);
 			    }
+			    worddetailcursor.close();
 	            // getDimension returns pixels as a float; the cast truncates it.
 	            int wdp = (int) getResources().getDimension(R.dimen.popupwidth);
 	            int hdp = (int) getResources().getDimension(R.dimen.popupheight);
@@ -285,6 +286,8 @@ public class WordRivisionActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		showLoading(R.string.loading);
+		// The previous resume's list cursor is closed once the new adapter has replaced it.
+		Cursor oldcursor=cursor;
 		// screenTitle picks the source: the user's own words, failed words, or else the words of
 		// Constants.lessonid. Every branch must reach setAdapterToListview, which removes the
 		// loading indicator shown just above.
@@ -310,6 +313,8 @@ public class WordRivisionActivity extends BaseActivity {
                 new int[] {R.id.tvarabicword,R.id.tvengword},Constants.rivisionposition,Constants.toggleflag,columnposition);	
 		setAdapterToListview(adapter);
 		}
+		if(oldcursor!=null)
+		oldcursor.close();
 	}
 	
 	public void setAdapterToListview(BaseAdapter adapter){
@@ -889,10 +894,12 @@ public class WordRivisionActivity extends BaseActivity {
 				totqueslearn=totqueslearn+Integer.parseInt(cwl.getString(cwl.getColumnIndex("TotalQuestionsPassed")));
 			}
 		}
+		cwl.close();
 		String sql1 ="Select _id from Word where idLesson="+Constants.lessonid;
 	Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1,
 			null);
 	int totques=cwlp.getCount();
+	cwlp.close();
 	System.out.println("===>"+totques+"===>"+totqueslearn);
 	// The cast makes the division floating point; integer division would turn 7/20 into 0. With
 	// zero words, 0/0 gives NaN, which rounds to 0, and a positive count over zero gives Infinity,
@@ -998,6 +1005,7 @@ public class WordRivisionActivity extends BaseActivity {
 		Cursor cwlp = app.myDbHelper.MyDB().rawQuery(sql1,
 				null);
 		int totques=cwlp.getCount();
+		cwlp.close();
 		System.out.println("===>"+totques+"===>"+totqueslearn);
 		float percerlp1 = ((float) totqueslearn / totques * 100);
 		int percerlp=Math.round(percerlp1);

@@ -214,6 +214,15 @@ public class MyWordsProgressTest {
 		assertEquals("0 of 0", text(screen, R.id.tvlessoncomplete));
 	}
 
+	@Test
+	public void progressWithPassesButNoEnabledLessonShowsZeroPercent() throws Exception {
+		sync();
+		AppTestSupport.db().insert("UserExercise", null, singleWordScore(3));
+		AppTestSupport.db().execSQL("update Lesson set IsEnabled=0");
+		View screen = Robolectric.buildActivity(ProgressActivity.class).setup().get().getWindow().getDecorView();
+		assertEquals("0.00%", text(screen, R.id.tvwordlearnedinpercent));
+	}
+
 	/** Lesson 1's single-word result, as the exercise stores it: passed of its 5 words. */
 	private static ContentValues singleWordScore(int passed) {
 		ContentValues v = new ContentValues();

@@ -125,9 +125,28 @@ public class PhraseVerseTest {
 		assertTrue(ShadowToast.showedToast("All verse complete for this lesson!"));
 		assertEquals(1, count("verseExerciseAnswer where idExerciseverse=1 and answer='All praise'"));
 		assertEquals(1, count("verseExerciseAnswer where idExerciseverse=2 and answer='Master'"));
+		// the screen opened again, as from the grammar menu, stays on the last verse
+		assertEquals("2 OF 2", text(open(new Intent(RuntimeEnvironment.getApplication(), VerseTranslationActivity.class)),
+				R.id.tvversercounter));
 
 		Activity lesson = menuTo(verse, R.id.rightmenu, 1);
 		assertEquals("(50%)", menuScore(lesson, 9));
+	}
+
+	@Test
+	public void tickOnTheLastVerseKeepsTheScreenOnIt() {
+		Activity verse = fromLessonMenu(9);
+		type(verse, "All praise");
+		verse.findViewById(R.id.btnverseverify).performClick();
+		verse.findViewById(R.id.btnversetick).performClick();
+		verse = next(verse);
+		type(verse, "Master");
+		verse.findViewById(R.id.btnverseverify).performClick();
+		verse.findViewById(R.id.btnversetick).performClick();
+		assertEquals("You score: 2 out of 2", score());
+		verse = open(new Intent(RuntimeEnvironment.getApplication(), VerseTranslationActivity.class));
+		assertEquals("2 OF 2", text(verse, R.id.tvversercounter));
+		assertEquals("مَالِكِ يَوْمِ الدِّينِ", text(verse, R.id.versetext));
 	}
 
 	@Test
