@@ -313,6 +313,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 						app.myDbHelper.MyDB().insert("DoubleExerciseAnswer", null, mycontvalue);
 
 					}
+					cd.close();
 				}
 
 
@@ -408,6 +409,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 						mycontvalue.put("isCorrect", isCorrect);
 						app.myDbHelper.MyDB().insert("DoubleExerciseAnswer", null, mycontvalue);
 					}
+					cd.close();
 				}
 
 
@@ -559,6 +561,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 						totscore++;
 					}
 				}
+				cu1.close();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				final	View layout = inflater.inflate(R.layout.confirm_screen_doubleword, (ViewGroup) findViewById(R.id.confirm_element));
 				((TextView)layout.findViewById(R.id.tvconfirm_score)).setText("You score: "+totscore+" out of "+totques);
@@ -1212,12 +1215,12 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 
 					if(position==4)
 					{
-						Constants.isFirstSingle=true;
-						Constants.doublewordno="0";
-						Constants.doublecounter="1";
-						Constants.dwidlist=new ArrayList<String>();
 						if(Constants.menuscreentitle=="MY WORDS")
 						{
+							Constants.isFirstSingle=true;
+							Constants.doublewordno="0";
+							Constants.doublecounter="1";
+							Constants.dwidlist=new ArrayList<String>();
 							if(Constants.dowork)
 							{
 								if(showdialog)
@@ -1622,6 +1625,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 		PackageManager pm = getPackageManager();
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);         
 		sendIntent.setType("text/plain");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 
 
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");        
@@ -1691,6 +1695,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				totscore++;
 			}
 		}
+		cu1.close();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final	View layout = inflater.inflate(R.layout.confirm_screen_doubleword, (ViewGroup) findViewById(R.id.confirm_element));
 		((TextView)layout.findViewById(R.id.tvconfirm_score)).setText("You score: "+totscore+" out of "+totques);
@@ -1754,6 +1759,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				totscore++;
 			}
 		}
+		cu1.close();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final	View layout = inflater.inflate(R.layout.confirm_screen_doubleword, (ViewGroup) findViewById(R.id.confirm_element));
 		((TextView)layout.findViewById(R.id.tvconfirm_score)).setText("You score: "+totscore+" out of "+totques);
@@ -1964,6 +1970,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				Constants.dwidlist.add(totwordcursor.getString(totwordcursor.getColumnIndex("_id")));
 			}
 		}
+		totwordcursor.close();
 		// totalword is replaced by the lesson's full count, so "N OF total" and the end-of-lesson
 		// check always use all double words of the lesson, not just the remaining ones.
 		this.totalword=fetchalltotaldoublewordcount();
@@ -2064,6 +2071,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				Constants.dwidlist.add(totwordcursor.getString(totwordcursor.getColumnIndex("_id")));	
 			}
 		}
+		totwordcursor.close();
 
 
 		return totalword;
@@ -2096,6 +2104,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				}
 			});
 		}
+		wordcursor.close();
 	}
 
 	public void fetchmymeaningword()
@@ -2122,6 +2131,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 
 		}
 
+		mcursor.close();
 	}
 
 	public int fetchtotalfailedwordcount()
@@ -2140,6 +2150,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				Constants.dwidlist.add(totwordcursor.getString(totwordcursor.getColumnIndex("_id")));	
 			}
 		}
+		totwordcursor.close();
 
 		return totalword;
 	}
@@ -2223,9 +2234,11 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				totqueslearn +=Integer.parseInt(cwl.getString(cwl.getColumnIndex("TotalQuestionsPassed")));
 			}
 		}
+		cwl.close();
 		String sql1="Select _id from Word where idLesson="+Constants.lessonid;
 		Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1,null);
 		totques=cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>"+totques+"===>"+totqueslearn);
 		Constants.singleexval=totqueslearn+"/"+totques;
@@ -2256,9 +2269,11 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 		{
 			totqueslearn =cwl.getCount();
 		}
+		cwl.close();
 		String sql1="Select _id from ExerciseDoubleWord where idExercise in(select idExercise from Exercise where idLesson="+Constants.lessonid+" and Type=2)";
 		Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1,null);
 		totques=cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>"+totques+"===>"+totqueslearn);
 		Constants.doubleexval=totqueslearn+"/"+totques;
@@ -2285,9 +2300,11 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 		{
 			totqueslearn =cwl.getCount();
 		}
+		cwl.close();
 		String sql1="Select _id from ExercisePhrase where idExercise in(select idExercise from Exercise where idLesson="+Constants.lessonid+" and Type=3)";
 		Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1,null);
 		totques=cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>"+totques+"===>"+totqueslearn);
 		Constants.phraseexval=totqueslearn+"/"+totques;
@@ -2314,9 +2331,11 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 		{
 			totqueslearn=cwl.getCount();
 		}
+		cwl.close();
 		String sql1="Select _id from ExerciseVerse where idExercise in(select idExercise from Exercise where idLesson="+Constants.lessonid+" and Type=4)";
 		Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1,null);
 		totques=cwlp.getCount();
+		cwlp.close();
 
 		System.out.println("===>"+totques+"===>"+totqueslearn);
 		Constants.verseexval=totqueslearn+"/"+totques;

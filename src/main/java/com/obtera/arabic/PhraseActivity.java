@@ -1069,6 +1069,7 @@ public class PhraseActivity extends Activity {
 					}
 
 				}
+				cu1.close();
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				final View layout = inflater.inflate(
 						R.layout.confirm_screen_doubleword,
@@ -1132,6 +1133,7 @@ public class PhraseActivity extends Activity {
 		Intent sendIntent;
 		sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
@@ -1197,6 +1199,7 @@ public class PhraseActivity extends Activity {
 			}
 
 		}
+		cu1.close();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View layout = inflater.inflate(
 				R.layout.confirm_screen_doubleword,
@@ -1246,6 +1249,7 @@ public class PhraseActivity extends Activity {
 			}
 
 		}
+		cu1.close();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View layout = inflater.inflate(
 				R.layout.confirm_screen_doubleword,

@@ -382,7 +382,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 		   System.out.println("===>"+Constants.dowork);
 		   Constants.wordno="0";
 		   Constants.exwordno="1";
-		   if(Constants.dowork){
+		   if(Constants.dowork&&showdialog){
 		   if(showdialog){
 		   Cursor cu1;	
 		   if(Constants.screenTitle.equals("FAILED WORDS")){
@@ -399,6 +399,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 			     totscore=totscore+1;
 			   }
 		   }
+		   cu1.close();
 		   LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 		    View layout = inflater.inflate(R.layout.confirm_screen,(ViewGroup) findViewById(R.id.confirm_element));
 		    TextView score=(TextView)layout.findViewById(R.id.tvconfirm_score);
@@ -561,7 +562,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 							}else{
 							 if(Constants.dowork){
 				              if(showdialog){
-								 showConfirmDialog(LessonWordActivity.class);
+								 showConfirmDialog(LessonPickerActivity.class);
 							   }else{
 				         	 	Intent connectIntent = new Intent(SingleWordExerciseActivity.this,LessonPickerActivity.class);
 								startActivity(connectIntent);
@@ -1077,11 +1078,11 @@ public class SingleWordExerciseActivity extends BaseActivity {
 								  }
 								}
 								if(position==4){
-									Constants.wordno="0";
-									Constants.exwordno="1";
-									Constants.swidlist=new ArrayList<String>();
-									Constants.isFirstSingle=true;
 									if(Constants.menuscreentitle.equalsIgnoreCase("MY WORDS")){
+										Constants.wordno="0";
+										Constants.exwordno="1";
+										Constants.swidlist=new ArrayList<String>();
+										Constants.isFirstSingle=true;
 										if(Constants.screenTitle.equals("FAILED WORDS")){
 											
 											if(Constants.dowork){
@@ -1114,9 +1115,8 @@ public class SingleWordExerciseActivity extends BaseActivity {
 								    	finish();
 										}
 									}else{
-									// Opens the link with any app that handles ACTION_VIEW. The
-									// counters above are already reset, yet this screen stays
-									// open.
+									// Opens the link with any app that handles ACTION_VIEW; the
+									// counters are kept, as this screen stays open.
 									if(!Constants.youtubelink.equals("")){	
 									Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.youtubelink));
 									startActivity(browserIntent);
@@ -1431,6 +1431,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
+			sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. http://share.example/app");
 
 			Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
@@ -1507,6 +1508,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				     totscore=totscore+1;
 				   }
 			 }
+			 cu1.close();
 			 LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.confirm_screen,(ViewGroup) findViewById(R.id.confirm_element));
 			TextView score=(TextView)layout.findViewById(R.id.tvconfirm_score);
@@ -1591,6 +1593,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				     totscore=totscore+1;
 				   }
 			}				
+			cu1.close();
 				
 			 LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 			 View layout = inflater.inflate(R.layout.confirm_screen,(ViewGroup) findViewById(R.id.confirm_element));
@@ -1657,6 +1660,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 		   String sql4="Select _id from Word where idLesson="+Constants.lessonid;
 		   Cursor tmpcursor4=app.myDbHelper.MyDB().rawQuery(sql4, null);
 		   int totallessonword=tmpcursor4.getCount();
+		   tmpcursor4.close();
 	     return totallessonword ; 
 	    }
 	    
@@ -1937,6 +1941,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				Cursor totalmywordcursor=app.myDbHelper.MyDB().rawQuery(sql, null);
 				
 				ftotalWord=totalmywordcursor.getCount();
+				totalmywordcursor.close();
 				Constants.totalfailedword=ftotalWord;
 				System.out.println("infunction====>"+totalWord);
 			
@@ -2043,11 +2048,13 @@ public class SingleWordExerciseActivity extends BaseActivity {
 		    String sql="select _id,idWord from tmp_SinglewordExercise where idExercise="+idExercise+" and is_added='N'";
 		    Cursor tmpcursor=app.myDbHelper.MyDB().rawQuery(sql, null);
 			int totalquestion=tmpcursor.getCount();
+			tmpcursor.close();
 			if(totalquestion>0){
 			
 			String sql1="select _id from tmp_SinglewordExercise where idExercise="+idExercise+" and is_added='N' and isCorrect='Y'";
 			Cursor tmpcursor1=app.myDbHelper.MyDB().rawQuery(sql1, null);
 			int totalquestionpassed=tmpcursor1.getCount();
+			tmpcursor1.close();
 			
 			String sql2="select _id,idWord,isCorrect from tmp_SinglewordExercise where idExercise="+idExercise+" and is_added='N'";
 		    Cursor tmpcursor2=app.myDbHelper.MyDB().rawQuery(sql2, null);
@@ -2057,6 +2064,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 		    		insertfailedword(tmpcursor2.getString(tmpcursor2.getColumnIndex("idWord")), tmpcursor2.getString(tmpcursor2.getColumnIndex("isCorrect")));
 		    	 }
 		    	}
+		    tmpcursor2.close();
 			
 			Cursor ce=app.myDbHelper.MyDB().rawQuery("select _id,TotalQuestions,TotalQuestionsPassed from UserExercise where idExercise="+idExercise, null);
 			if(ce.getCount()==0){
@@ -2098,11 +2106,13 @@ public class SingleWordExerciseActivity extends BaseActivity {
 			    mycontentvalues.put("is_added","Y");
 			    long l1=app.myDbHelper.MyDB().update("tmp_SinglewordExercise",mycontentvalues, "idExercise="+idExercise, null);
 			}
+			ce.close();
 		       
 		    
 		    String sql5="select _id,idWord from tmp_SinglewordExercise where idExercise="+idExercise+" and is_added='Y'";
 			Cursor tmpcursor5=app.myDbHelper.MyDB().rawQuery(sql5, null);
 			tmpcursor5.getCount();
+			tmpcursor5.close();
 			
 			}
 		 }
@@ -2124,6 +2134,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 						long l= app.myDbHelper.MyDB().delete("tmp_SinglewordExercise","_id="+c.getString(c.getColumnIndex("_id")),  null);
 					      
 					 }
+					 c.close();
 					 
 					 // Uses the same bound as answer recording, checked against the current
 					 // exwordno.
@@ -2144,6 +2155,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				    			mycontvalue.put("TotalQuestionsPassed", totpassques);
 				    			long l=app.myDbHelper.MyDB().update("UserExercise", mycontvalue, "idExercise="+idExercise,null);
 				    		}
+				    		cue.close();
 				    	}
 				    	Cursor cuw=app.myDbHelper.MyDB().rawQuery("Select _id from UserWord where idWord="+cf.getString(cf.getColumnIndex("idWord")), null);
 				    	if(cuw.getCount()>0){
@@ -2159,10 +2171,13 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				    			fcontvalue.put("isFailed", isfailed);
 				    			long l=app.myDbHelper.MyDB().update("UserWord", fcontvalue, "idWord="+cf.getString(cf.getColumnIndex("idWord")), null);
 				    		}
+				    		cfe.close();
 				    	}
+				    	cuw.close();
 				     }
 				    	
 			    }
+			 cf.close();
 			 
 		    String sql="select _id,idWord from tmp_FailedSinglewordExercise where idExercise="+idExercise+" and is_added='N'";
 		    Cursor tmpcursor=app.myDbHelper.MyDB().rawQuery(sql, null);
@@ -2172,6 +2187,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				    app.myDbHelper.MyDB().delete("tmp_FailedSinglewordExercise","_id="+tmpcursor.getString(tmpcursor.getColumnIndex("_id")),  null);
 			     }
 			}
+			tmpcursor.close();
 				
 			}
 		
@@ -2240,6 +2256,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 		          contentValues.put("isFailed", isfailed);
 		          app.myDbHelper.MyDB().update("UserWord", contentValues, "idWord="+fWordid, null);
 			  }
+		    	cfcursor.close();
 			}else{
 				ContentValues contentValues=new ContentValues();
 				contentValues.put("idWord", fWordid);
@@ -2272,10 +2289,12 @@ public class SingleWordExerciseActivity extends BaseActivity {
 					totqueslearn=totqueslearn+Integer.parseInt(cwl.getString(cwl.getColumnIndex("TotalQuestionsPassed"))); 
 				}
 			}
+			cwl.close();
            
 			String sql1="Select _id from Word where idLesson="+Constants.lessonid;
 			Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null);
 			int totques=cwlp.getCount();
+			cwlp.close();
 			System.out.println("===>"+totques+"===>"+totqueslearn);
 			Constants.singleexval=totqueslearn+"/"+totques; 
 			float percerlp1=((float)totqueslearn/(float)totques)*(float)100;

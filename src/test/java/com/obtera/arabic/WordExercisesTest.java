@@ -59,6 +59,8 @@ public class WordExercisesTest {
 		assertEquals(1, count("UserWord where isFailed='Y' and idWord=1 and isMyWord='N'"));
 		assertEquals(count("tmp_SinglewordExercise"), count("tmp_SinglewordExercise where is_added='Y'"));
 		assertEquals("(80%)", score(ex, 6));
+		ex.onBackPressed();
+		assertTrue(ex.isFinishing());
 	}
 
 	@Test
@@ -198,6 +200,35 @@ public class WordExercisesTest {
 		ex = open(DoubleWordExerciseActivity.class, menuItem(open(LessonWordActivity.class, shadowOf(ex).getNextStartedActivity()), 7));
 		assertEquals("2 OF 2", text(ex, R.id.lesson_number));
 		assertEquals("قَالَ-يَوْم", text(ex, R.id.tvdoublewordtext));
+	}
+
+	@Test
+	public void theVideoLinkKeepsThePlaceInTheRound() throws Exception {
+		SingleWordExerciseActivity ex = round(single(lesson(), 6), "YY");
+		assertEquals(Intent.ACTION_VIEW, menuItem(ex, 4).getAction());
+		round(ex, "YYY");
+		assertEquals("You score: 5 out of 5", confirm());
+		click(R.id.confirm_no_btn);
+		DoubleWordExerciseActivity dx = open(DoubleWordExerciseActivity.class, menuItem(lesson(), 7));
+		pick(dx, "Allah-Lord");
+		dx = open(DoubleWordExerciseActivity.class, shadowOf(dx).getNextStartedActivity());
+		assertEquals(Intent.ACTION_VIEW, menuItem(dx, 4).getAction());
+		pick(dx, "he said-day");
+		assertEquals("You score: 2 out of 2", confirm());
+	}
+
+	@Test
+	public void shareFromEitherExerciseCarriesTheText() throws Exception {
+		assertTrue(shared(single(lesson(), 6)).contains("Quranic Arabic"));
+		assertTrue(shared(open(DoubleWordExerciseActivity.class, menuItem(lesson(), 7))).contains("Quranic Arabic"));
+	}
+
+	/** Taps SHARE in the left menu; returns the text of the chooser's base intent. */
+	static String shared(Activity ex) {
+		ex.findViewById(R.id.leftmenu).performClick();
+		((ListView) popup().findViewById(R.id.list_slide)).performItemClick(null, 8, 0);
+		Intent send = shadowOf(ex).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
