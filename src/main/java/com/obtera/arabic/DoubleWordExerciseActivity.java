@@ -1614,9 +1614,9 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 
 
 	/**
-	 * Builds a share chooser for plain text. Email packages receive the text and the
-	 * message/rfc822 type on sendIntent itself. Two other package name matches get their own
-	 * explicit intents with the same text, added as extra chooser entries.
+	 * Builds a share chooser for plain text, carrying the text. Email packages get their own
+	 * message/rfc822 intent with the text. Two other package name matches get their own
+	 * explicit intents with the same text. All are added as extra chooser entries.
 	 */
 	public void shareapp()
 	{
@@ -1639,9 +1639,11 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 			// Packages are matched by substring of the package name, so any package containing
 			// these strings is handled this way.
 			if(packageName.contains("android.email")) {
-				sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				sendIntent.setType("message/rfc822");
-				sendIntent.setPackage(packageName);
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 			}
 			else if(packageName.contains("facebook"))
 			{

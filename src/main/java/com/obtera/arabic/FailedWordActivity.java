@@ -343,8 +343,7 @@ public class FailedWordActivity extends BaseActivity {
 	 
 	 /**
 	  * The list is re-queried on every resume, so changes made on other screens show up. alarmval
-	  * and wid keep their values from onCreate, so an activity started by the alarm opens the word
-	  * popup again on each resume.
+	  * is cleared once the alarm's word popup opens, so a later resume does not open it again.
 	  */
 	 protected void onResume() {
 		 super.onResume();
@@ -366,6 +365,7 @@ public class FailedWordActivity extends BaseActivity {
 			// extra alarmval is null and the popup is skipped.
 			if(alarmval != null && alarmval.equalsIgnoreCase("alarm"))
 			{
+				 alarmval = null;
 				 LayoutInflater layoutInflator = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 				 
 				 if(!(wid).equals(""))
@@ -954,9 +954,11 @@ public class FailedWordActivity extends BaseActivity {
           
           if(packageName.contains("android.email"))
           {
-              sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic") );
-              sendIntent.setType("message/rfc822");
-              sendIntent.setPackage(packageName);           
+              Intent intent = new Intent(Intent.ACTION_SEND);
+              intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic") );
+              intent.setType("message/rfc822");
+              intent.setPackage(packageName);           
+              intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
               
            }
           else if (packageName.contains("facebook")) 

@@ -606,9 +606,8 @@ public  int getScreenwidth()
 }
 
 /**
- * Builds a share chooser for plain text. Email apps get the message on the base intent. Facebook
- * and Twitter activities are added as extra labelled choices, each with the app's own label and
- * icon.
+ * Builds a share chooser for plain text, carrying the message. Email, Facebook and Twitter
+ * activities are added as extra labelled choices, each with the app's own label and icon.
  */
 public void shareapp()
 {
@@ -617,25 +616,27 @@ public void shareapp()
     PackageManager pm = getPackageManager();
     Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
     sendIntent.setType("text/plain");
+    sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 
 
     final Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
     // Lists the activities that accept plain-text ACTION_SEND. The list is fetched once, before
-    // the loop changes sendIntent.
+    // the loop.
     List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
     List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
     for (int i = 0; i < resInfo.size(); i++) {
         // Extract the label, append it, and repackage it in a LabeledIntent
         ResolveInfo ri = resInfo.get(i);
         String packageName = ri.activityInfo.packageName;
-        // Changes the shared base intent itself: it sets the text, the email MIME type and the
-        // package. If several packages match, the last one wins.
+        // A labelled intent with the text, the email MIME type and the package.
         if(packageName.contains("android.email")) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
    
-        	sendIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic")); 
-            sendIntent.setType("message/rfc822");
-            sendIntent.setPackage(packageName);
+        	intent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic")); 
+            intent.setType("message/rfc822");
+            intent.setPackage(packageName);
+            intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
         } else if(packageName.contains("facebook")) {
           
         	// An explicit component with NEW_TASK and RESET_TASK_IF_NEEDED sends the text straight

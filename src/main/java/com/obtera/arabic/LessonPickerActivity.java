@@ -398,6 +398,7 @@ public class LessonPickerActivity extends TabActivity {
         PackageManager pm = getPackageManager();
         sendintent = new Intent(android.content.Intent.ACTION_SEND);
         sendintent.setType("text/plain");
+        sendintent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
         openInChooser = Intent.createChooser(sendintent, "Share Via");
         // The app list is queried once, before any package is matched.
         List<ResolveInfo> resInfo = pm.queryIntentActivities(sendintent,0);
@@ -408,14 +409,14 @@ public class LessonPickerActivity extends TabActivity {
             // Matching uses a substring of the package name, so any package containing
             // "android.email" counts. The email text is passed as HTML-formatted text.
             if(packageName.contains("android.email")){
-                sendintent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, " +
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, " +
                         "I have found a useful app for learning Quranic Arabic that " +
                         "helps in understanding the Holy Quran as we read. " +
                         "https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-                sendintent.setType("message/rfc822");
-                // With several matching email packages, each match overwrites the package, so the
-                // last one found is kept.
-                sendintent.setPackage(packageName);
+                intent.setType("message/rfc822");
+                intent.setPackage(packageName);
+                intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
             }else if(packageName.contains("facebook")){
 
                 Intent intent = new Intent();

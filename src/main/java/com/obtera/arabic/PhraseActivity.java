@@ -1122,9 +1122,9 @@ public class PhraseActivity extends Activity {
 	}
 
 	/**
-	 * Builds a chooser for plain-text sharing. Mail handlers get the message on the base intent,
-	 * which is narrowed to message/rfc822 and that package. The other two matched package names
-	 * get their own intents, labelled with the app's label and icon, as extra chooser entries.
+	 * Builds a chooser for plain-text sharing, carrying the message. Mail handlers get their own
+	 * message/rfc822 intent for that package. The other two matched package names also get their
+	 * own intents. Each is labelled with the app's label and icon, as an extra chooser entry.
 	 * Handlers matching none of the names get no entry of their own.
 	 */
 	public void shareapp() {
@@ -1143,12 +1143,14 @@ public class PhraseActivity extends Activity {
 			ResolveInfo ri = resInfo.get(i);
 			String packageName = ri.activityInfo.packageName;
 			if (packageName.contains("android.email")) {
-				sendIntent.putExtra(
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.putExtra(
 						Intent.EXTRA_TEXT,
 						Html.fromHtml(
 								"Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				sendIntent.setType("message/rfc822");
-				sendIntent.setPackage(packageName);
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 			} else if (packageName.contains("facebook"))
 			{
 				Intent intent = new Intent();

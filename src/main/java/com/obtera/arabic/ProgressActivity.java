@@ -417,6 +417,7 @@ public class ProgressActivity extends BaseActivity{
 				PackageManager pm = getPackageManager();
 				final Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
+				sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 		 		final Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 		 		
 		 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
@@ -428,12 +429,13 @@ public class ProgressActivity extends BaseActivity{
 					String packageName = ri.activityInfo.packageName;
 					
 					 // Package names are matched by substring, so any package containing
-					 // "android.email" takes this branch. This branch changes sendIntent itself
-					 // rather than adding a labelled entry.
+					 // "android.email" takes this branch, which adds a labelled entry.
 					 if(packageName.contains("android.email")) {
-				          sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				          sendIntent.setType("message/rfc822");
-				          sendIntent.setPackage(packageName);
+				          Intent intent = new Intent(Intent.ACTION_SEND);
+				          intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
+				          intent.setType("message/rfc822");
+				          intent.setPackage(packageName);
+				          intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 				        }
 					else if(packageName.contains("facebook")) {
 			 	          Intent intent1 = new Intent();

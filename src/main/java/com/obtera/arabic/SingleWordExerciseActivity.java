@@ -1420,8 +1420,8 @@ public class SingleWordExerciseActivity extends BaseActivity {
 	     }
 		
 		/**
-		 * Offers a chooser for plain-text sharing. A matching email package rewrites the base
-		 * intent to message/rfc822 and targets that package. Each Facebook or Twitter activity
+		 * Offers a chooser for plain-text sharing, carrying the text. A matching email package gets
+		 * an extra labeled message/rfc822 entry for that package. Each Facebook or Twitter activity
 		 * found is added as an extra labeled entry carrying its own text.
 		 */
 		public void shareapp() {
@@ -1444,10 +1444,12 @@ public class SingleWordExerciseActivity extends BaseActivity {
 				String packageName = ri.activityInfo.packageName;
 				// contains() matches a substring of the package name.
 				if(packageName.contains("android.email")) {
+					Intent intent = new Intent(Intent.ACTION_SEND);
 				  
-					sendIntent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. http://share.example/app"  ));
-					sendIntent.setType("message/rfc822");
-					sendIntent.setPackage(packageName);
+					intent.putExtra(Intent.EXTRA_TEXT,  Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. http://share.example/app"  ));
+					intent.setType("message/rfc822");
+					intent.setPackage(packageName);
+					intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 				}	
 				
 				else if(packageName.contains("facebook")) {

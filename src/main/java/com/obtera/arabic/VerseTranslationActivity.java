@@ -1534,6 +1534,7 @@ public class VerseTranslationActivity extends BaseActivity {
 		PackageManager pm = getPackageManager();
 		final Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
@@ -1546,12 +1547,14 @@ public class VerseTranslationActivity extends BaseActivity {
 			ResolveInfo ri = resInfo.get(i);
 			String packageName = ri.activityInfo.packageName;
 			if (packageName.contains("android.email")) {
-				sendIntent
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent
 						.putExtra(
 								Intent.EXTRA_TEXT,
 								Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				sendIntent.setType("message/rfc822");
-				sendIntent.setPackage(packageName);
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 			} else if (packageName.contains("facebook")) {
 				Intent intent1 = new Intent();
 				intent1.setComponent(new ComponentName(packageName,

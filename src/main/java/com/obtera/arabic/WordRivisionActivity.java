@@ -823,9 +823,9 @@ public class WordRivisionActivity extends BaseActivity {
 	      return Measuredwidth;
 	}
 	/**
-	 * Builds a chooser for a plain-text send. Email handlers get the text and the message/rfc822
-	 * type on the base intent. The two social packages matched by name get their own prepared
-	 * intents, added as labelled extra entries. The texts differ only in the link.
+	 * Builds a chooser for a plain-text send, carrying the text. Email handlers get their own
+	 * intent with the text and the message/rfc822 type. The two social packages matched by name
+	 * get their own prepared intents. All are added as labelled extra entries. The texts differ only in the link.
 	 */
 	public void shareapp(){
 
@@ -834,6 +834,7 @@ public class WordRivisionActivity extends BaseActivity {
 		Intent sendIntent;
 		sendIntent = new Intent(android.content.Intent.ACTION_SEND);            
 		sendIntent.setType("text/plain");	
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. https://play.google.com/store/apps/details?id=com.obtera.arabic");
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share Via");
 
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
@@ -842,9 +843,11 @@ public class WordRivisionActivity extends BaseActivity {
 			ResolveInfo ri = resInfo.get(i);
 			String packageName = ri.activityInfo.packageName;
 			if(packageName.contains("android.email")) {
-				sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. "+"https://play.google.com/store/apps/details?id=com.obtera.arabic"));
-				sendIntent.setType("message/rfc822");
-				sendIntent.setPackage(packageName);
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Salam, I have found a useful app for learning Quranic Arabic that helps in understanding the Holy Quran as we read. "+"https://play.google.com/store/apps/details?id=com.obtera.arabic"));
+				intent.setType("message/rfc822");
+				intent.setPackage(packageName);
+				intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
 			} else if(packageName.contains("facebook")) {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));

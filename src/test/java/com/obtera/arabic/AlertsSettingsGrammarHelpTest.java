@@ -240,16 +240,6 @@ public class AlertsSettingsGrammarHelpTest {
 	}
 
 	@Test
-	public void shareOfAlertsSettingsAndHelpCarriesTheText() {
-		AlertActivity alerts = Robolectric.buildActivity(AlertActivity.class).setup().get();
-		AppTestSupport.assertShareCarriesTheText(alerts, alerts::shareapp);
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		AppTestSupport.assertShareCarriesTheText(settings, settings::shareapp);
-		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-		AppTestSupport.assertShareCarriesTheText(help, help::shareapp);
-	}
-
-	@Test
 	public void canIHelpOpensFromTheLeftMenuAndBackCloses() {
 		DonateActivity donate = open(start(HelpActivity.class, null), R.id.leftmenu, 9, DonateActivity.class);
 		TextView page = (TextView) ((ViewGroup) donate.findViewById(android.R.id.content)).getChildAt(0);

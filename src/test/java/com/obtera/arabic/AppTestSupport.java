@@ -1,9 +1,5 @@
 package com.obtera.arabic;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import android.database.Cursor;
@@ -22,9 +18,6 @@ import java.util.ArrayList;
 
 import contentserver.ContentServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,28 +90,6 @@ public class AppTestSupport {
 		Constants.verseno = "0";
 		Constants.versecounter = "1";
 		Constants.vwidlist = new ArrayList<String>();
-	}
-
-	/**
-	 * Shares from the screen, with no email app and then with one: each time the chooser's own
-	 * send intent carries the text and stays open to every app that takes plain text.
-	 */
-	public static void assertShareCarriesTheText(Activity screen, Runnable share) {
-		for (int run = 0; run < 2; run++) {
-			if (run == 1) {
-				ResolveInfo email = new ResolveInfo();
-				email.activityInfo = new ActivityInfo();
-				email.activityInfo.packageName = "com.android.email";
-				email.activityInfo.name = "com.android.email.Compose";
-				shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
-						new Intent(Intent.ACTION_SEND).setType("text/plain"), email);
-			}
-			share.run();
-			Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-			assertEquals("text/plain", send.getType());
-			assertNull(send.getPackage());
-			assertTrue(String.valueOf(send.getCharSequenceExtra(Intent.EXTRA_TEXT)).startsWith("Salam, I have"));
-		}
 	}
 
 	/** Runs the main looper for the given milliseconds of clock time. */

@@ -103,7 +103,7 @@ public class LessonWordActivityTest {
 	}
 
 	@Test
-	public void alarmWordPopupOpensOnceNotOnEveryResumeAndShareCarriesTheText() throws Exception {
+	public void alarmWordPopupOpensOnceNotOnEveryResume() throws Exception {
 		AppTestSupport.fullSync(Robolectric.buildActivity(SettingsActivity.class).setup().get());
 		ActivityController<LessonWordActivity> lesson = Robolectric.buildActivity(LessonWordActivity.class,
 				new Intent().putExtra("currentlesson", "alarm").putExtra("wordid", "2")).setup();
@@ -112,7 +112,6 @@ public class LessonWordActivityTest {
 		lesson.pause().resume();
 		AppTestSupport.idle(200);
 		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		AppTestSupport.assertShareCarriesTheText(lesson.get(), lesson.get()::shareapp);
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.obtera.arabic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The left menu on every screen, and the right menus. */
@@ -55,16 +59,25 @@ public class MenuTest {
 				FailedWordActivity.class, ProgressActivity.class, AlertActivity.class, SettingsActivity.class,
 				HelpActivity.class, GrammerActivity.class, WordRivisionActivity.class, SingleWordExerciseActivity.class,
 				DoubleWordExerciseActivity.class, PhraseActivity.class, VerseTranslationActivity.class };
+		// an email app, which gets its own entry and leaves the chooser's send intent open to every app
+		ResolveInfo email = new ResolveInfo();
+		email.activityInfo = new ActivityInfo();
+		email.activityInfo.packageName = "com.android.email";
+		email.activityInfo.name = "com.android.email.Compose";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/plain"), email);
 		for (Class<?> screen : screens) {
 			for (int row = 0; row < 10; row++) {
 				@SuppressWarnings("unchecked")
 				Intent started = clickMenuRow((Class<? extends Activity>) screen, R.id.leftmenu, row);
 				String where = screen.getSimpleName() + " row " + row;
 				if (row == 8) {
-					// SHARE: the chooser of the apps that send text (this device has none to list)
+					// SHARE: the chooser of the apps that send text, its own send intent carrying the text
 					assertEquals(where, Intent.ACTION_CHOOSER, started.getAction());
 					Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
 					assertEquals(where, Intent.ACTION_SEND, share.getAction());
+					assertNull(where, share.getPackage());
+					assertTrue(where, String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT)).startsWith("Salam, I have"));
 				} else {
 					assertEquals(where, opens[row].getName(), started.getComponent().getClassName());
 				}

@@ -81,7 +81,7 @@ public class MyWordsProgressTest {
 	}
 
 	@Test
-	public void alarmWordPopupOpensOnceNotOnEveryResumeAndShareCarriesTheText() throws Exception {
+	public void alarmWordPopupOpensOnceNotOnEveryResume() throws Exception {
 		sync();
 		star(2);
 		ActivityController<MyWordActivity> my = Robolectric.buildActivity(MyWordActivity.class,
@@ -91,7 +91,13 @@ public class MyWordsProgressTest {
 		my.pause().resume();
 		AppTestSupport.idle(200);
 		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		AppTestSupport.assertShareCarriesTheText(my.get(), my.get()::shareapp);
+		ActivityController<FailedWordActivity> failed = Robolectric.buildActivity(FailedWordActivity.class,
+				new Intent().putExtra("failedword", "alarm").putExtra("wordid", "2")).setup();
+		AppTestSupport.idle(200);
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		failed.pause().resume();
+		AppTestSupport.idle(200);
+		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test

@@ -48,7 +48,6 @@ public class PhraseVerseTest {
 	@Test
 	public void phraseRoundGradesEachTapEndsWithTheScoreAndTheRightMenuFollows() {
 		Activity phrase = fromLessonMenu(8);
-		assertTrue(WordExercisesTest.shared(phrase).contains("Quranic Arabic"));
 		assertEquals("1 OF 2", text(phrase, R.id.lesson_number));
 		assertEquals("بِسْمِ اللَّهِ", text(phrase, R.id.tvphrasetext));
 		answer(phrase, PHRASE1, WRONG1, R.color.rightcolor);

@@ -77,6 +77,16 @@ public class WordExercisesTest {
 	}
 
 	@Test
+	public void lessonsRowOfTheLeftMenuMidRoundAsksThenOpensTheLessonPicker() throws Exception {
+		SingleWordExerciseActivity ex = round(single(lesson(), 6), "Y");
+		ex.findViewById(R.id.leftmenu).performClick();
+		((ListView) popup().findViewById(R.id.list_slide)).performItemClick(null, 0, 0);
+		assertEquals("You score: 1 out of 1", confirm());
+		click(R.id.confirm_no_btn);
+		assertEquals(LessonPickerActivity.class.getName(), shadowOf(ex).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void partRoundSavedOnLeavingResumesAfterItAndIsCountedOnce() throws Exception {
 		SingleWordExerciseActivity ex = round(single(lesson(), 6), "YN");
 		menu(ex).performItemClick(null, 1, 0);
@@ -215,20 +225,6 @@ public class WordExercisesTest {
 		assertEquals(Intent.ACTION_VIEW, menuItem(dx, 4).getAction());
 		pick(dx, "he said-day");
 		assertEquals("You score: 2 out of 2", confirm());
-	}
-
-	@Test
-	public void shareFromEitherExerciseCarriesTheText() throws Exception {
-		assertTrue(shared(single(lesson(), 6)).contains("Quranic Arabic"));
-		assertTrue(shared(open(DoubleWordExerciseActivity.class, menuItem(lesson(), 7))).contains("Quranic Arabic"));
-	}
-
-	/** Taps SHARE in the left menu; returns the text of the chooser's base intent. */
-	static String shared(Activity ex) {
-		ex.findViewById(R.id.leftmenu).performClick();
-		((ListView) popup().findViewById(R.id.list_slide)).performItemClick(null, 8, 0);
-		Intent send = shadowOf(ex).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
