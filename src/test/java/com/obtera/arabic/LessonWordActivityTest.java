@@ -20,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,18 +98,6 @@ public class LessonWordActivityTest {
 		assertEquals(View.VISIBLE, words.getChildAt(1).findViewById(R.id.favicon).getVisibility());
 		star.performClick();
 		assertEquals(0, AppTestSupport.count("UserWord where idWord=2 and isMyWord='Y'"));
-	}
-
-	@Test
-	public void alarmWordPopupOpensOnceNotOnEveryResume() throws Exception {
-		AppTestSupport.fullSync(Robolectric.buildActivity(SettingsActivity.class).setup().get());
-		ActivityController<LessonWordActivity> lesson = Robolectric.buildActivity(LessonWordActivity.class,
-				new Intent().putExtra("currentlesson", "alarm").putExtra("wordid", "2")).setup();
-		AppTestSupport.idle(200);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		lesson.pause().resume();
-		AppTestSupport.idle(200);
-		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test

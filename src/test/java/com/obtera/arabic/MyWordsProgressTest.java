@@ -84,20 +84,19 @@ public class MyWordsProgressTest {
 	public void alarmWordPopupOpensOnceNotOnEveryResume() throws Exception {
 		sync();
 		star(2);
-		ActivityController<MyWordActivity> my = Robolectric.buildActivity(MyWordActivity.class,
-				new Intent().putExtra("myword", "alarm").putExtra("wordid", "2")).setup();
-		AppTestSupport.idle(200);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		my.pause().resume();
-		AppTestSupport.idle(200);
-		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		ActivityController<FailedWordActivity> failed = Robolectric.buildActivity(FailedWordActivity.class,
-				new Intent().putExtra("failedword", "alarm").putExtra("wordid", "2")).setup();
-		AppTestSupport.idle(200);
-		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		failed.pause().resume();
-		AppTestSupport.idle(200);
-		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		// each screen an alarm opens, with the extra its alarm sets
+		Object[][] alarms = { { LessonWordActivity.class, "currentlesson" }, { MyWordActivity.class, "myword" },
+				{ FailedWordActivity.class, "failedword" } };
+		for (Object[] alarm : alarms) {
+			@SuppressWarnings("unchecked")
+			ActivityController<?> screen = Robolectric.buildActivity((Class<? extends Activity>) alarm[0],
+					new Intent().putExtra((String) alarm[1], "alarm").putExtra("wordid", "2")).setup();
+			AppTestSupport.idle(200);
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			screen.pause().resume();
+			AppTestSupport.idle(200);
+			assertSame((String) alarm[1], popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		}
 	}
 
 	@Test

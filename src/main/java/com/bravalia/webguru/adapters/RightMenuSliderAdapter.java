@@ -86,6 +86,23 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 	}
 	
 	/**
+	 * The prefix counters for a position, { labelNumber, letterIndex }: one more than the
+	 * numbered (type 3) rows above it, and the number of lettered rows above it.
+	 */
+	static int[] prefixCounters(BaseAdapter adapter, int position)
+	{
+		int[] counters={1,0};
+		for(int i=0;i<position;i++)
+		{
+			if(adapter.getItemViewType(i)==3)
+				counters[0]++;
+			else if(adapter.getItemViewType(i)!=1 && adapter.getItemViewType(i)!=2)
+				counters[1]++;
+		}
+		return counters;
+	}
+
+	/**
 	 * The score is set only when a row is inflated. A recycled row of the same type keeps it and
 	 * gets its prefix and title reset.
 	 */
@@ -95,15 +112,9 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 		View vi=convertView;
 		MyViewHolder mViewHolder;
 		// Prefixes follow the position: count the numbered and lettered rows above it.
-		labelNumber=1;
-		letterIndex=0;
-		for(int i=0;i<position;i++)
-		{
-			if(getItemViewType(i)==3)
-				labelNumber++;
-			else if(getItemViewType(i)!=1 && getItemViewType(i)!=2)
-				letterIndex++;
-		}
+		int[] counters=RightMenuSliderAdapter.prefixCounters(this, position);
+		labelNumber=counters[0];
+		letterIndex=counters[1];
 		// The list hands back only a view of the same type, so the holder and layout match the
 		// position.
 		if(convertView==null)

@@ -81,15 +81,9 @@ public class RightSpecialMenuSliderAdapter extends BaseAdapter implements RightS
 		View vi=convertView;
 		MyViewHolder mViewHolder;
 		// Prefixes follow the position: count the numbered and lettered rows above it.
-		labelNumber=1;
-		letterIndex=0;
-		for(int i=0;i<position;i++)
-		{
-			if(getItemViewType(i)==3)
-				labelNumber++;
-			else if(getItemViewType(i)!=1 && getItemViewType(i)!=2)
-				letterIndex++;
-		}
+		int[] counters=RightMenuSliderAdapter.prefixCounters(this, position);
+		labelNumber=counters[0];
+		letterIndex=counters[1];
 		if(convertView==null)
 		{
 			int type=getItemViewType(position);
