@@ -2299,7 +2299,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 			cwlp.close();
 			System.out.println("===>"+totques+"===>"+totqueslearn);
 			Constants.singleexval=totqueslearn+"/"+totques; 
-			float percerlp1=((float)totqueslearn/(float)totques)*(float)100;
+			float percerlp1=((float)totqueslearn/totques)*100;
 			int percerlp=Math.round(percerlp1);
 			
 			return percerlp;
@@ -2332,7 +2332,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 			int totques=cwlp.getCount();
 			System.out.println("===>"+totques+"===>"+totqueslearn);
 			Constants.doubleexval=totqueslearn+"/"+totques; 
-			float percerlp1=((float)totqueslearn/(float)totques)*(float)100;
+			float percerlp1=((float)totqueslearn/totques)*100;
 			int percerlp=Math.round(percerlp1);
 			return percerlp;
 			}finally{
@@ -2365,7 +2365,7 @@ public class SingleWordExerciseActivity extends BaseActivity {
 			int totques=cwlp.getCount();
 			System.out.println("===>"+totques+"===>"+totqueslearn);
 			Constants.phraseexval=totqueslearn+"/"+totques; 
-			float percerlp1=((float)totqueslearn/(float)totques)*(float)100;
+			float percerlp1=((float)totqueslearn/totques)*100;
 			int percerlp=Math.round(percerlp1);
 			return percerlp;
 			}finally{
@@ -2397,7 +2397,7 @@ public int percentverselearned(){
 			int totques=cwlp.getCount();
 			System.out.println("===>"+totques+"===>"+totqueslearn);
 			Constants.verseexval=totqueslearn+"/"+totques; 
-			float percerlp1=((float)totqueslearn/(float)totques)*(float)100;
+			float percerlp1=((float)totqueslearn/totques)*100;
 			int percerlp=Math.round(percerlp1);
 			return percerlp;
 			}finally{
