@@ -166,7 +166,7 @@ public class LessonPickerActivity extends TabActivity {
         // Example: 1080 px wide at density 3.0 is 360 dp. A third of that is 120 dp, and 90% gives
         // 108 dp, which converts back to 324 px.
         int pxfromDpi = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(int) dpweight,context.getResources().getDisplayMetrics());
-        params.width=(int)pxfromDpi;
+        params.width=pxfromDpi;
         layout.setLayoutParams(params);
 
         TextView tv = (TextView)view.findViewById(R.id.tabsText);
@@ -213,7 +213,7 @@ public class LessonPickerActivity extends TabActivity {
         int screenheight = getScreenheight();
         int screenwidth = getScreenwidth();
         // Example: a 1080 px wide screen gives a 720 px wide popup.
-        int popupWidth = (int) (screenwidth * 2 / 3);
+        int popupWidth = screenwidth * 2 / 3;
         // Example: a 1920 px tall screen with a 150 px top bar gives 1920 - (150 + 60) = 1710 px.
         int popupHeight = ((screenheight) - (topbar.getMeasuredHeight()+60));
         System.out.println("Topbar----->"+topbar.getMeasuredHeight());
