@@ -155,7 +155,7 @@ public class LessonPickerActivity extends TabActivity {
         LinearLayout layout = (LinearLayout)view.findViewById(R.id.tabBackground);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layout.getLayoutParams();
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        float screenHeight80dp = displaymetrics.heightPixels / displaymetrics.density;
+        float screenHeightdp = displaymetrics.heightPixels / displaymetrics.density;
         int width1 = context.getResources().getDisplayMetrics().widthPixels;
         float dpweight = 0.0F;
         float screen= width1 / displaymetrics.density;
