@@ -143,8 +143,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// A toast duration of 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned!", 1).show();
+						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned!", Toast.LENGTH_LONG).show();
 						Intent connectIntent=new Intent(DoubleWordExerciseActivity.this,MyWordActivity.class);
 						startActivity(connectIntent);
 						overridePendingTransition(R.anim.slideinfromright, R.anim.slideouttoleft);
@@ -168,7 +167,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned!", 1).show();
+						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned!", Toast.LENGTH_LONG).show();
 						Intent connectIntent=new Intent(DoubleWordExerciseActivity.this,FailedWordActivity.class);
 						startActivity(connectIntent);
 						overridePendingTransition(R.anim.slideinfromright, R.anim.slideouttoleft);
@@ -200,7 +199,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", 1).show();
+						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", Toast.LENGTH_LONG).show();
 						Intent connectIntent=new Intent(DoubleWordExerciseActivity.this,LessonWordActivity.class);
 						startActivity(connectIntent);
 						overridePendingTransition(R.anim.slideinfromright, R.anim.slideouttoleft);
@@ -343,7 +342,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 								showConfirmDialogAtLast();
 
 							}
-							Toast.makeText(getApplicationContext(), "All words complete for this lesson!", 1).show();
+							Toast.makeText(getApplicationContext(), "All words complete for this lesson!", Toast.LENGTH_LONG).show();
 						}
 					});
 				}					
@@ -435,7 +434,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 
 							}
 
-							Toast.makeText(getApplicationContext(), "All words complete for this lesson!", 1).show();
+							Toast.makeText(getApplicationContext(), "All words complete for this lesson!", Toast.LENGTH_LONG).show();
 						}
 					});
 				}					
@@ -455,7 +454,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 		}
 		catch (Exception e) {
 			// A tracker failure is only reported in a toast and does not stop the screen.
-			Toast.makeText(getApplicationContext(), "Error"+e.getMessage(), 0).show();
+			Toast.makeText(getApplicationContext(), "Error"+e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -2017,7 +2016,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", 1).show();
+					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -2043,7 +2042,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", 1).show();
+						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", Toast.LENGTH_LONG).show();
 					}
 				});	
 
@@ -2102,7 +2101,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", 1).show();
+					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -2127,7 +2126,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", 1).show();
+					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for this lesson!", Toast.LENGTH_LONG).show();
 				}
 			});	
 
@@ -2182,7 +2181,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for failed word!", 1).show();
+					Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for failed word!", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -2205,7 +2204,7 @@ public class DoubleWordExerciseActivity extends BaseActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for failed word!", 1).show();
+						Toast.makeText(DoubleWordExerciseActivity.this, "There is no double word exercise assigned for failed word!", Toast.LENGTH_LONG).show();
 					}
 				});	
 
