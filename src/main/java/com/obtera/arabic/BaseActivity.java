@@ -170,7 +170,7 @@ public class BaseActivity extends Activity {
 	public int getVerticalRatio(int pt) {
 		// Scales from a 480-pixel-high reference, e.g. pt 24 on a 1920-pixel screen -> 96. The
 		// result is at least 1.
-		int ptm = (int) ((((double) pt / 480.0) * (double) Constants.screenheight));
+		int ptm = (int) (((pt / 480.0) * Constants.screenheight));
 		if (ptm == 0)
 			ptm = 1;
 		return ptm;
@@ -178,7 +178,7 @@ public class BaseActivity extends Activity {
 
 	public int getHorizontalRatio(int pt) {
 		// Reference width 320, e.g. pt 16 at 1080 pixels -> 54.
-		int ptm = (int) ((((double) pt / 320.0) * (double) Constants.screenwidth));
+		int ptm = (int) (((pt / 320.0) * Constants.screenwidth));
 		if (ptm == 0)
 			ptm = 1;
 		return ptm;
@@ -188,7 +188,7 @@ public class BaseActivity extends Activity {
 	
 	// to get ratio for text size
 	public float getTextRatio(int pt) {
-		float ptm = (float) ((((double) pt / 320.0) * (double) Constants.screenwidth));
+		float ptm = (float) (((pt / 320.0) * Constants.screenwidth));
 		if (ptm == 0)
 			ptm = 1;
 		return ptm;
