@@ -528,7 +528,7 @@ public class PickerGridActivity extends BaseActivity implements OnEventInterface
 		// Example: 7 passed of 10 words gives 70.0, rounded to 70, which meets the threshold; 13
 		// of 19 gives 68.42 and rounds to 68. With no words and nothing passed, 0f/0f is NaN and
 		// Math.round returns 0.
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 		System.out.println("====>" + percerlp);
 		if (cwl != null) {
@@ -562,7 +562,7 @@ public class PickerGridActivity extends BaseActivity implements OnEventInterface
 		int totques = cwlp.getCount();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 		cwl.close();
 		cwlp.close();
@@ -588,7 +588,7 @@ public class PickerGridActivity extends BaseActivity implements OnEventInterface
 		int totques = cwlp.getCount();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 		cwl.close();
 		cwlp.close();
@@ -615,7 +615,7 @@ public class PickerGridActivity extends BaseActivity implements OnEventInterface
 		int totques = cwlp.getCount();
 
 		System.out.println("===>" + totques + "===>" + totqueslearn);
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 		cwl.close();
 		cwlp.close();
