@@ -122,9 +122,9 @@ public class BaseActivity extends Activity {
 			HashMap<String, String> paraRequets = new HashMap<String, String>();
 			paraRequets.put("lessonid", lessonNumber);
 			String url = Constants.synclessonjsondataurl;
-			CheckForLessonUpdateBackground obj = new CheckForLessonUpdateBackground(url,
+			CheckForLessonUpdateBackground updatetask = new CheckForLessonUpdateBackground(url,
 					paraRequets, getBaseContext());
-			obj.execute("");
+			updatetask.execute("");
 			
 		}else {
 			lessonNumberToDownload = "-1";
