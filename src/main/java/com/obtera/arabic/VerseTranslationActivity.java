@@ -1099,10 +1099,10 @@ public class VerseTranslationActivity extends BaseActivity {
 						R.layout.confirm_screen_doubleword,
 						(ViewGroup) findViewById(R.id.confirm_element));
 
-				TextView tvlessonname = (TextView) layout
+				TextView tvscore = (TextView) layout
 						.findViewById(R.id.tvconfirm_score);
 
-				tvlessonname.setText("You score: " + totscore + " out of "
+				tvscore.setText("You score: " + totscore + " out of "
 						+ totques);
 
 				int wdp = (int) getResources().getDimension(R.dimen.popupwidth);
@@ -1613,10 +1613,10 @@ public class VerseTranslationActivity extends BaseActivity {
 		final View layout = inflater.inflate(R.layout.confirm_screen_doubleword,
 				(ViewGroup) findViewById(R.id.confirm_element));
 
-		final TextView tvlessonname = (TextView) layout
+		final TextView tvscore = (TextView) layout
 				.findViewById(R.id.tvconfirm_score);
 
-		tvlessonname.setText("You score: " + totscore + " out of " + totques);
+		tvscore.setText("You score: " + totscore + " out of " + totques);
 
 		int wdp = (int) getResources().getDimension(R.dimen.popupwidth);
 		int hdp = (int) getResources().getDimension(R.dimen.popupheight) / 2;
@@ -1673,10 +1673,10 @@ public class VerseTranslationActivity extends BaseActivity {
 		final View layout = inflater.inflate(R.layout.confirm_screen_doubleword,
 				(ViewGroup) findViewById(R.id.confirm_element));
 
-		final TextView tvlessonname = (TextView) layout
+		final TextView tvscore = (TextView) layout
 				.findViewById(R.id.tvconfirm_score);
 
-		tvlessonname.setText("You score: " + totscore + " out of " + totques);
+		tvscore.setText("You score: " + totscore + " out of " + totques);
 
 		int wdp = (int) getResources().getDimension(R.dimen.popupwidth);
 		int hdp = (int) getResources().getDimension(R.dimen.popupheight) / 2;
