@@ -1627,8 +1627,8 @@ public class VerseTranslationActivity extends BaseActivity {
 			public void run() {
 				try {
 					pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
-				} catch (Exception r) {
-					r.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}, 100L);
