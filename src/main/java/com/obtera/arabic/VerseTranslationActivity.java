@@ -1276,7 +1276,7 @@ public class VerseTranslationActivity extends BaseActivity {
 						// Opens the video link in an external viewer and leaves the menu open.
 						if (!Constants.youtubelink.equals("")) {
 							Intent browserIntent = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(Constants.youtubelink));
 							startActivity(browserIntent);
 						}
