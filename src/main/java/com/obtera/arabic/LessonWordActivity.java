@@ -327,9 +327,9 @@ public class LessonWordActivity extends BaseActivity implements
 										R.id.tvarabicword, R.id.tvengword },columnposition);
 						int index = lv_wordlist.getFirstVisiblePosition();
 						View vi = lv_wordlist.getChildAt(0);
-						int i = (vi == null) ? 0 : vi.getTop();
+						int top = (vi == null) ? 0 : vi.getTop();
 						setAdapterToListview(adapter);
-						lv_wordlist.setSelectionFromTop(index, i);
+						lv_wordlist.setSelectionFromTop(index, top);
 					}
 				}
 			});
