@@ -1651,7 +1651,7 @@ public class LessonWordActivity extends BaseActivity implements
 
 		if (wholeLessonAudio) {
 			for (int i = 0; i < lv_wordlist_adapter.getCount(); ++i) {
-				String lessonWordId = (String) ((WordListAdapters) lv_wordlist_adapter).getLessonWordIds().get(i);
+				String lessonWordId = ((WordListAdapters) lv_wordlist_adapter).getLessonWordIds().get(i);
 
 				String audioFilePath = Utils.getAudioFilePath(
 						Integer.parseInt(Constants.lessonid), lessonWordId);
