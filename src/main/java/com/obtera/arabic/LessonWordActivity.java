@@ -1122,7 +1122,7 @@ public class LessonWordActivity extends BaseActivity implements
 		String str = "";
 
 		switch (direction) {
-		case 4: // swipe right
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			str = "==>Swipe Right " + Constants.lessonindex;
 			System.out.println(str);
 
@@ -1154,7 +1154,7 @@ public class LessonWordActivity extends BaseActivity implements
 			}
 
 			break;
-		case 3: // swipe left
+		case SimpleGestureFilter.SWIPE_LEFT:
 			str = "==>Swipe Left " + Constants.lessonindex;
 			System.out.println(str);
 
