@@ -516,7 +516,7 @@ public class PhraseActivity extends Activity {
 		popup.setBackgroundDrawable(new BitmapDrawable());
 
 		// Displaying the popup at the specified location, + offsets.
-		popup.showAtLocation(layout, 0, OFFSET_X, p.y);
+		popup.showAtLocation(layout, Gravity.NO_GRAVITY, OFFSET_X, p.y);
 		try {
 
 			popuplv = (ListView) layout.findViewById(R.id.list_slide);
@@ -743,7 +743,7 @@ public class PhraseActivity extends Activity {
 		popup.setBackgroundDrawable(new BitmapDrawable());
 
 		// Displaying the popup at the specified location, + offsets.
-		popup.showAtLocation(layout, 0, popupWidth - 140, p.y);
+		popup.showAtLocation(layout, Gravity.NO_GRAVITY, popupWidth - 140, p.y);
 
 		try {
 
