@@ -327,9 +327,9 @@ public class LessonWordActivity extends BaseActivity implements
 										R.id.tvarabicword, R.id.tvengword },columnposition);
 						int index = lv_wordlist.getFirstVisiblePosition();
 						View vi = lv_wordlist.getChildAt(0);
-						int i = (vi == null) ? 0 : vi.getTop();
+						int top = (vi == null) ? 0 : vi.getTop();
 						setAdapterToListview(adapter);
-						lv_wordlist.setSelectionFromTop(index, i);
+						lv_wordlist.setSelectionFromTop(index, top);
 					}
 				}
 			});
@@ -1122,7 +1122,7 @@ public class LessonWordActivity extends BaseActivity implements
 		String str = "";
 
 		switch (direction) {
-		case 4: // swipe right
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			str = "==>Swipe Right " + Constants.lessonindex;
 			System.out.println(str);
 
@@ -1154,7 +1154,7 @@ public class LessonWordActivity extends BaseActivity implements
 			}
 
 			break;
-		case 3: // swipe left
+		case SimpleGestureFilter.SWIPE_LEFT:
 			str = "==>Swipe Left " + Constants.lessonindex;
 			System.out.println(str);
 
@@ -1651,7 +1651,7 @@ public class LessonWordActivity extends BaseActivity implements
 
 		if (wholeLessonAudio) {
 			for (int i = 0; i < lv_wordlist_adapter.getCount(); ++i) {
-				String lessonWordId = (String) ((WordListAdapters) lv_wordlist_adapter).getLessonWordIds().get(i);
+				String lessonWordId = ((WordListAdapters) lv_wordlist_adapter).getLessonWordIds().get(i);
 
 				String audioFilePath = Utils.getAudioFilePath(
 						Integer.parseInt(Constants.lessonid), lessonWordId);
