@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.LabeledIntent;
@@ -78,8 +79,8 @@ public class AlertActivity extends FragmentActivity
 		mainbody= (RelativeLayout) findViewById(R.id.mainbody);
 		menuicon=(ImageView) findViewById(R.id.leftmenu);
 		rightmenuicon= (ImageView) findViewById(R.id.rightmenu);
-		// Mode 0 is MODE_PRIVATE; every screen reading these keys must use the same file name.
-		sharedPref=getSharedPreferences("MyPreffile", 0);
+		// Every screen reading these keys must use the same file name.
+		sharedPref=getSharedPreferences("MyPreffile", Context.MODE_PRIVATE);
 		editor = sharedPref.edit();
 
 		chkbox1off=(CheckBox) findViewById(R.id.chk1_off);
