@@ -847,7 +847,7 @@ public class AlertActivity extends FragmentActivity
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
 				// One day in milliseconds: 24 * 60 * 60 * 1000 = 86400000.
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("failedword"))
@@ -855,7 +855,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","failedword");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("myword"))
@@ -863,7 +863,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","myword");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager3.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("nowork"))
@@ -871,7 +871,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","nowork");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager4.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 		}
