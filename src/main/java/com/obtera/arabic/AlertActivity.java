@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.LabeledIntent;
@@ -78,8 +79,8 @@ public class AlertActivity extends FragmentActivity
 		mainbody= (RelativeLayout) findViewById(R.id.mainbody);
 		menuicon=(ImageView) findViewById(R.id.leftmenu);
 		rightmenuicon= (ImageView) findViewById(R.id.rightmenu);
-		// Mode 0 is MODE_PRIVATE; every screen reading these keys must use the same file name.
-		sharedPref=getSharedPreferences("MyPreffile", 0);
+		// Every screen reading these keys must use the same file name.
+		sharedPref=getSharedPreferences("MyPreffile", Context.MODE_PRIVATE);
 		editor = sharedPref.edit();
 
 		chkbox1off=(CheckBox) findViewById(R.id.chk1_off);
@@ -846,7 +847,7 @@ public class AlertActivity extends FragmentActivity
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
 				// One day in milliseconds: 24 * 60 * 60 * 1000 = 86400000.
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("failedword"))
@@ -854,7 +855,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","failedword");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("myword"))
@@ -862,7 +863,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","myword");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager3.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 			else if(Constants.alarmtype.equals("nowork"))
@@ -870,7 +871,7 @@ public class AlertActivity extends FragmentActivity
 				intent.putExtra("alarmtype","nowork");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),REQUEST_CODE ,intent, 0);
 				
-				long timeintervalmills=86400000;
+				long timeintervalmills=AlarmManager.INTERVAL_DAY;
 				alarmManager4.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), timeintervalmills, pendingIntent);
 			}
 		}
