@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.LabeledIntent;
@@ -83,7 +84,7 @@ public class MyWordActivity extends BaseActivity{
 		rightmenuicon=(RelativeLayout) findViewById(R.id.rightmenu);
 		lv_mywordlist=(ListView) findViewById(R.id.mywordlist);
 		wordlist=new WordListData();
-		sharedPref = getSharedPreferences("MyPreffile", 0);
+		sharedPref = getSharedPreferences("MyPreffile", Context.MODE_PRIVATE);
 		columnposition=sharedPref.getString("columnposition", "right");
 		Constants.screenTitle="MY WORDS";
 		Constants.menuscreentitle="MY WORDS";
