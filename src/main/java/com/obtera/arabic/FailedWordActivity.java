@@ -285,11 +285,11 @@ public class FailedWordActivity extends BaseActivity {
 
 						View vi = lv_mywordlist.getChildAt(0);
 						
-						int i = vi == null ? 0 : vi.getTop();
+						int top = vi == null ? 0 : vi.getTop();
 						
 						setAdapterToListview(adapter);
 						
-						lv_mywordlist.setSelectionFromTop(index, i);	
+						lv_mywordlist.setSelectionFromTop(index, top);	
 					}				
 				}
 			});
