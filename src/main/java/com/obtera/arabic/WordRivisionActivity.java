@@ -189,16 +189,16 @@ public class WordRivisionActivity extends BaseActivity {
 				if(versercursor.getCount()>0){
 				while(versercursor.moveToNext()){
 					System.out.println("===>versetext");
-					View view1 = layoutInflator.inflate(R.layout.wordpopuprow, parent, false);  
-				TextView tvVerseText=(TextView) view1.findViewById(R.id.tvpopversetext);
-				TextView tvVerseMeanText=(TextView) view1.findViewById(R.id.tvpopversemeaningtext);
+					View verserow = layoutInflator.inflate(R.layout.wordpopuprow, parent, false);  
+				TextView tvVerseText=(TextView) verserow.findViewById(R.id.tvpopversetext);
+				TextView tvVerseMeanText=(TextView) verserow.findViewById(R.id.tvpopversemeaningtext);
 				tvVerseText.setText(versercursor.getString(versercursor.getColumnIndex("VerseText")).trim());
 				tvVerseMeanText.setText(versercursor.getString(versercursor.getColumnIndex("MeaningText")).trim());
 				// Sizes are the user's base size plus fixed offsets: verse +24 sp, meaning +16 sp.
 				// For example, a base of 2 gives 26 sp and 18 sp.
 				tvVerseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getIncreasedFontSize(WordRivisionActivity.this)+24);
 				tvVerseMeanText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getIncreasedFontSize(WordRivisionActivity.this)+16);
-				llpopcontent.addView(view1);
+				llpopcontent.addView(verserow);
 				}
 				}
 				return true;
