@@ -47,9 +47,8 @@ public class ServiceHandle {
 			OnProgressUpdateInterface progressbarUpdate, final int method) {
 		// Never returns null: on an IOException this yields whatever was read before the failure,
 		// possibly "".
-		StringBuffer localStringBuffer = request(url, params,
-				progressbarUpdate, method);
-		return localStringBuffer.toString();
+		return request(url, params,
+				progressbarUpdate, method).toString();
 	}
 
 	/**

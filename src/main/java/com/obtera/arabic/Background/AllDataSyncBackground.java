@@ -465,8 +465,8 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                         Constants.syncjsondataurl, null, context);
                 allLessonTask.execute("");
             } else if (url.equalsIgnoreCase(Constants.synclessondataurl)) {
-                String url = Constants.synclessonjsondataurl;
-                allLessonTask = new AllLessonSyncBackground(url, map, context);
+                allLessonTask = new AllLessonSyncBackground(
+                        Constants.synclessonjsondataurl, map, context);
                 allLessonTask.execute("");
             }
         }
