@@ -34,7 +34,7 @@ public class FailedWordListAdapter extends SimpleCursorAdapter {
 								 String columnposition) {
 		super(con, layout, c, from, to);
 		this.c = c;
-		this.sharedPref=con.getSharedPreferences("MyPreffile", 0);
+		this.sharedPref=con.getSharedPreferences("MyPreffile", Context.MODE_PRIVATE);
 		this.context=con;
 		this.columnposition=columnposition;
 		inflater = LayoutInflater.from(context);

@@ -37,7 +37,7 @@ public class MyWordListAdapters extends SimpleCursorAdapter {
         super(con, layout, c, from, to);
         this.c = c;
         this.context = con;
-        this.sharedPref = con.getSharedPreferences("MyPreffile", 0);
+        this.sharedPref = con.getSharedPreferences("MyPreffile", Context.MODE_PRIVATE);
         this.editor = sharedPref.edit();
         this.columnposition = columnposition;
         inflater = LayoutInflater.from(this.context);

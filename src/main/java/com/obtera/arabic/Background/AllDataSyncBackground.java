@@ -121,7 +121,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                         public void setUpdate(int progressValue) {
                             publishProgress(progressValue);
                         }
-                    }, 2);
+                    }, ServiceHandle.POST);
 
             boolean result_recvd = true;
             // Any reply without the text "result" is replaced by a synthetic XML with result 0.

@@ -86,14 +86,14 @@ public class AllLessonSyncBackground extends AsyncTask<String, Integer, String> 
                         public void setUpdate(int progressValue) {
                             publishProgress(progressValue);
                         }
-                    }, 1);
+                    }, ServiceHandle.GET);
         else
             jsonStr = serviceHandler.makeServiceCall(url, map,
                     new OnProgressUpdateInterface() {
                         public void setUpdate(int progressValue) {
                             publishProgress(progressValue);
                         }
-                    }, 2);
+                    }, ServiceHandle.POST);
         // Nothing is deleted when the task was cancelled or the fetch returned null.
         if (!isCancelled() && jsonStr != null) {
             app.myDbHelper.MyDB().beginTransaction();
