@@ -203,8 +203,8 @@ public class LoadingDialog extends Dialog {
         this.onLoadingStopCallBack = onLoadingStopCallBack;
     }
 
-    private void updateCounter(int noOfLetter) {
+    private void updateCounter(int percentage) {
         // Shows the raw value with a percent sign added, so 40 becomes "40%".
-        mSwitcher.setText(String.valueOf(noOfLetter) + "%");
+        mSwitcher.setText(String.valueOf(percentage) + "%");
     }
 }
