@@ -125,18 +125,18 @@ public class FailedWordListAdapter extends SimpleCursorAdapter {
 	}
 
 	/**
-	 * lag 1 uses the stored word size (26 sp when unset); any other value is 8 sp smaller, e.g. 26
+	 * sizetype 1 uses the stored word size (26 sp when unset); any other value is 8 sp smaller, e.g. 26
 	 * gives 18. The size is read on every bind, so a changed preference shows on the next redraw.
 	 */
-	private TextView detail(View v, int id, String value,int lag) {
+	private TextView detail(View v, int id, String value,int sizetype) {
 		TextView tv = (TextView) v.findViewById(id);
-		int sml=sharedPref.getInt("default_word_font_size", 26);
-		if(lag==1) {
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,sml);
+		int defaultfont=sharedPref.getInt("default_word_font_size", 26);
+		if(sizetype==1) {
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,defaultfont);
 		}
 		else
 		{
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,sml-8);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,defaultfont-8);
 		}
 		tv.setText(value);
 		return (tv);

@@ -154,7 +154,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 				if(Constants.singleexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.singleexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore, Constants.singleexval+" ("+Constants.singleexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore, Constants.singleexval+" ("+Constants.singleexpercent+"%)" ,"green");
 			    else
 			       mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore, Constants.singleexval+" ("+Constants.singleexpercent+"%)");
 				
@@ -167,7 +167,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 				if(Constants.doubleexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.doubleexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore,  Constants.doubleexval+" ("+Constants.doubleexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore,  Constants.doubleexval+" ("+Constants.doubleexpercent+"%)" ,"green");
 			    else
 				   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore, Constants.doubleexval+" ("+Constants.doubleexpercent+"%)");
 				
@@ -181,7 +181,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 				if(Constants.phraseexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.phraseexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore, Constants.phraseexval+" ("+Constants.phraseexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore, Constants.phraseexval+" ("+Constants.phraseexpercent+"%)" ,"green");
 				else
 				   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore, Constants.phraseexval+" ("+Constants.phraseexpercent+"%)");
 				
@@ -195,7 +195,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 				if(Constants.verseexpercent==0)
 					   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 					else if(Constants.verseexpercent>=70)
-					   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore, Constants.verseexval+" ("+Constants.verseexpercent+"%)","green");
+					   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore, Constants.verseexval+" ("+Constants.verseexpercent+"%)","green");
 					else
 					   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore, Constants.verseexval+" ("+Constants.verseexpercent+"%)");
 				
@@ -239,7 +239,7 @@ public class RightMenuSliderAdapter extends BaseAdapter implements RightMenuSlid
 	/**
 	 * Sets the text and applies R.color.rightcolor to it.
 	 */
-	private TextView detail1(View v,int id,String text,String color)
+	private TextView rightcolordetail(View v,int id,String text,String color)
 	{
 		 TextView tv=( TextView)v.findViewById(id);
 		 tv.setTextColor(v.getResources().getColor(R.color.rightcolor));

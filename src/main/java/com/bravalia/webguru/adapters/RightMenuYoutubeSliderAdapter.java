@@ -130,7 +130,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 				if(Constants.singleexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.singleexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore,"(" +Constants.singleexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore,"(" +Constants.singleexpercent+"%)" ,"green");
 			    else
 			       mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore,"("+ Constants.singleexpercent+"%)");
 				
@@ -143,7 +143,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 				if(Constants.doubleexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.doubleexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore, "("+Constants.doubleexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore, "("+Constants.doubleexpercent+"%)" ,"green");
 			    else
 				   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore, "("+Constants.doubleexpercent+"%)");
 				
@@ -156,7 +156,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 				if(Constants.phraseexpercent==0)
 				   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 				else if(Constants.phraseexpercent>=70)
-				   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore,  "("+ Constants.phraseexpercent+"%)" ,"green");
+				   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore,  "("+ Constants.phraseexpercent+"%)" ,"green");
 				else
 				   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore,  "("+Constants.phraseexpercent+"%)");
 				
@@ -170,7 +170,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 				if(Constants.verseexpercent==0)
 					   ((TextView) vi.findViewById(R.id.tvrightmenuscore)).setVisibility(View.GONE);
 					else if(Constants.verseexpercent>=70)
-					   mViewHolder.tvscore=detail1(vi,R.id.tvrightmenuscore,  "("+Constants.verseexpercent+"%)","green");
+					   mViewHolder.tvscore=rightcolordetail(vi,R.id.tvrightmenuscore,  "("+Constants.verseexpercent+"%)","green");
 					else
 					   mViewHolder.tvscore=detail(vi,R.id.tvrightmenuscore,  "("+Constants.verseexpercent+"%)");
 				
@@ -211,7 +211,7 @@ public class RightMenuYoutubeSliderAdapter extends BaseAdapter implements RightM
 	/**
 	 * Sets the text and applies R.color.rightcolor.
 	 */
-	private TextView detail1(View v,int id,String text,String color)
+	private TextView rightcolordetail(View v,int id,String text,String color)
 	{
 		 TextView tv=( TextView)v.findViewById(id);
 		 tv.setTextColor(v.getResources().getColor(R.color.rightcolor));

@@ -29,14 +29,14 @@ public class SingleWordGridAdapters extends BaseAdapter
 	private	String[] slide_content =new String[]{"Color","Path","Language","They","Day","This","Created","Night","From"};
 	
 	/**
-	 * pos is the answered cell. con1 is its result: "R" in any case means right, anything else
+	 * pos is the answered cell. condition is its result: "R" in any case means right, anything else
 	 * wrong.
 	 */
-	public SingleWordGridAdapters(Context con,ArrayList<WordListData> mylist,int pos,String con1) {
+	public SingleWordGridAdapters(Context con,ArrayList<WordListData> mylist,int pos,String condition) {
 		this.context = con;
 		this.myList=mylist;
 		this.valposition=pos;
-		this.condition=con1;
+		this.condition=condition;
 		inflater = LayoutInflater.from(this.context);
 		sharedPref = context.getSharedPreferences(
 				"MyPreffile", Context.MODE_PRIVATE);

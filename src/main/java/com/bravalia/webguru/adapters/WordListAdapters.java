@@ -196,14 +196,14 @@ public class WordListAdapters extends SimpleCursorAdapter {
 	}
 
 	// type 1 uses the saved word font size, any other type a size 8 sp smaller
-	private TextView detail(View v, int id, String content, int str) {
+	private TextView detail(View v, int id, String content, int sizetype) {
 
 		TextView tv = (TextView) v.findViewById(id);
 
 		// With the default of 26 sp, the word shows at 26 sp and the meaning at 18 sp.
 		int defaultfont = sharedPref.getInt("default_word_font_size", 26);
 
-		if (str == 1) {
+		if (sizetype == 1) {
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultfont);
 		} else {
 
@@ -214,12 +214,12 @@ public class WordListAdapters extends SimpleCursorAdapter {
 		return tv;
 	}
 
-	private WebView detail1(View v, int id, String content, int str) {
-		WebView tv = (WebView) v.findViewById(id);
+	private WebView webdetail(View v, int id, String content, int sizetype) {
+		WebView webview = (WebView) v.findViewById(id);
 
-		tv.loadData(content, "text/html", "utf-8");
+		webview.loadData(content, "text/html", "utf-8");
 
-		return tv;
+		return webview;
 	}
 	
 	public ArrayList<String> getLessonWordIds() {

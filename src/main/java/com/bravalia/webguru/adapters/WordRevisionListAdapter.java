@@ -159,11 +159,11 @@ public class WordRevisionListAdapter extends SimpleCursorAdapter {
 	}
 
 	// type 3 uses the saved word font size, any other type a size 8 sp smaller
-	private TextView detail(View v, int id, String content, int str) {
+	private TextView detail(View v, int id, String content, int sizetype) {
 		TextView tv = (TextView) v.findViewById(id);
 		// With the default of 26 sp, the word shows at 26 sp and the meaning at 18 sp.
 		int defaultfont = sharedPref.getInt("default_word_font_size", 26);
-		if (str == 3) {
+		if (sizetype == 3) {
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultfont);
 
 		} else {
