@@ -197,7 +197,7 @@ public class ContentServer {
         return ids;
     }
 
-    /** A: lessonId null, all content. C: exercise and word records of lesson N, full Language/Phrase/WordVerseRef. */
+    /** lessonId null: all content. Lesson N: exercise and word records of lesson N, full Language/Phrase/WordVerseRef. */
     private byte[] xml(String lang, String lessonId) {
         boolean found = lessonId == null || !rows("lessons", "idLesson", lessonId).isEmpty();
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><xml><result>")
@@ -236,7 +236,7 @@ public class ContentServer {
         return arr;
     }
 
-    /** B: lessonId null, all lessons, help and verses. D: lesson N and all verses, or both empty. */
+    /** lessonId null: all lessons, help and verses. Lesson N: lesson N and all verses, or both empty. */
     private byte[] json(String lang, String lessonId) throws JSONException {
         JSONObject o = new JSONObject();
         List<JSONObject> lessons = lessonId == null ? rows("lessons") : rows("lessons", "idLesson", lessonId);

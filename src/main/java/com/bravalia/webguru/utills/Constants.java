@@ -24,7 +24,7 @@ public class Constants {
 		}
 	}
 
-	// The two roots of the content server (the replacement in stubs/ on this machine).
+	// The two roots of the content server.
 	public static String baseUrlEng = "http://127.0.0.1:8765/english/";
 	public static String baseUrlUrdu = "http://127.0.0.1:8765/urdu/";
 	public static String baseUrl = baseUrlEng;
