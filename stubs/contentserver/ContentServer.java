@@ -177,8 +177,7 @@ public class ContentServer {
     /** The value of a column in the reply's language; idMeaningLang and Word.idExercise are derived. */
     private String value(JSONObject row, String table, String column, String lang) {
         if (column.equals("idMeaningLang")) {
-            List<JSONObject> l = rows("languages");
-            for (JSONObject r : l) if (r.optString("LangTitle").equalsIgnoreCase(lang)) return r.optString("idLanguage");
+            for (JSONObject r : rows("languages")) if (r.optString("LangTitle").equalsIgnoreCase(lang)) return r.optString("idLanguage");
             return "";
         }
         if (table.equals("words") && column.equals("idExercise")) {
