@@ -177,8 +177,7 @@ public class ContentServer {
     /** The value of a column in the reply's language; idMeaningLang and Word.idExercise are derived. */
     private String value(JSONObject row, String table, String column, String lang) {
         if (column.equals("idMeaningLang")) {
-            List<JSONObject> l = rows("languages");
-            for (JSONObject r : l) if (r.optString("LangTitle").equalsIgnoreCase(lang)) return r.optString("idLanguage");
+            for (JSONObject r : rows("languages")) if (r.optString("LangTitle").equalsIgnoreCase(lang)) return r.optString("idLanguage");
             return "";
         }
         if (table.equals("words") && column.equals("idExercise")) {
@@ -197,7 +196,7 @@ public class ContentServer {
         return ids;
     }
 
-    /** A: lessonId null, all content. C: exercise and word records of lesson N, full Language/Phrase/WordVerseRef. */
+    /** lessonId null: all content. Lesson N: exercise and word records of lesson N, full Language/Phrase/WordVerseRef. */
     private byte[] xml(String lang, String lessonId) {
         boolean found = lessonId == null || !rows("lessons", "idLesson", lessonId).isEmpty();
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><xml><result>")
@@ -236,7 +235,7 @@ public class ContentServer {
         return arr;
     }
 
-    /** B: lessonId null, all lessons, help and verses. D: lesson N and all verses, or both empty. */
+    /** lessonId null: all lessons, help and verses. Lesson N: lesson N and all verses, or both empty. */
     private byte[] json(String lang, String lessonId) throws JSONException {
         JSONObject o = new JSONObject();
         List<JSONObject> lessons = lessonId == null ? rows("lessons") : rows("lessons", "idLesson", lessonId);

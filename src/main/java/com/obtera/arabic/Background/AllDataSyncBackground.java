@@ -121,7 +121,7 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                         public void setUpdate(int progressValue) {
                             publishProgress(progressValue);
                         }
-                    }, 2);
+                    }, ServiceHandle.POST);
 
             boolean result_recvd = true;
             // Any reply without the text "result" is replaced by a synthetic XML with result 0.
@@ -465,8 +465,8 @@ public class AllDataSyncBackground extends AsyncTask<String, Integer, ArrayList<
                         Constants.syncjsondataurl, null, context);
                 allLessonTask.execute("");
             } else if (url.equalsIgnoreCase(Constants.synclessondataurl)) {
-                String url = Constants.synclessonjsondataurl;
-                allLessonTask = new AllLessonSyncBackground(url, map, context);
+                allLessonTask = new AllLessonSyncBackground(
+                        Constants.synclessonjsondataurl, map, context);
                 allLessonTask.execute("");
             }
         }
