@@ -525,7 +525,7 @@ public class ProgressActivity extends BaseActivity{
 						System.out.println("===>"+totques+"===>"+totqueslearn);
 							// Float division, so a zero word count yields NaN (or Infinity when
 							// there are passes) rather than an exception.
-							float percerlp=(((float)totqueslearn/(float)totques)*100);
+							float percerlp=(((float)totqueslearn/totques)*100);
 					cwl.close();
 					cwlp.close();
 					return percerlp;
@@ -652,7 +652,7 @@ public class ProgressActivity extends BaseActivity{
 					Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null); 
 					int totques=cwlp.getCount();
 					System.out.println("===>"+totques+"===>"+totqueslearn);
-					 float percerlp1=(((float)totqueslearn/(float)totques)*100);
+					 float percerlp1=(((float)totqueslearn/totques)*100);
 					// Rounded to a whole percent for the 70 threshold, e.g. 7 of 10 gives 70 and
 					// passes, while 2 of 3 gives 66.67, which rounds to 67 and fails.
 					int percerlp =Math.round(percerlp1);
@@ -678,7 +678,7 @@ public class ProgressActivity extends BaseActivity{
 					Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null); 
 					int totques=cwlp.getCount();
 					System.out.println("===>"+totques+"===>"+totqueslearn);
-					float percerlp1=((float)totqueslearn/(float)totques)*100;
+					float percerlp1=((float)totqueslearn/totques)*100;
 					int percerlp =Math.round(percerlp1);
 					cwl.close();
 					cwlp.close();
@@ -703,7 +703,7 @@ public class ProgressActivity extends BaseActivity{
 						Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null); 
 							int totques=cwlp.getCount();
 							System.out.println("===>"+totques+"===>"+totqueslearn);
-								float percerlp1=(((float)totqueslearn/(float)totques)*100);
+								float percerlp1=(((float)totqueslearn/totques)*100);
 								int percerlp =Math.round(percerlp1);
 						cwl.close();
 						cwlp.close();
@@ -728,7 +728,7 @@ public class ProgressActivity extends BaseActivity{
 				Cursor cwlp=app.myDbHelper.MyDB().rawQuery(sql1, null); 
 				int totques=cwlp.getCount();
 				System.out.println("===>"+totques+"===>"+totqueslearn);
-					float percerlp1=(((float)totqueslearn/(float)totques)*100);
+					float percerlp1=(((float)totqueslearn/totques)*100);
 					int percerlp =Math.round(percerlp1);
 					cwl.close();
 					cwlp.close();

@@ -2019,7 +2019,7 @@ public class VerseTranslationActivity extends BaseActivity {
 
 		Constants.singleexval = totqueslearn + "/" + totques;
 		// If the lesson has no words, 0/0 is NaN and Math.round turns it into 0.
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 
 		return percerlp;
@@ -2058,7 +2058,7 @@ public class VerseTranslationActivity extends BaseActivity {
 
 		Constants.doubleexval = totqueslearn + "/" + totques;
 
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 
 		return percerlp;
@@ -2097,7 +2097,7 @@ public class VerseTranslationActivity extends BaseActivity {
 
 		Constants.phraseexval = totqueslearn + "/" + totques;
 
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 
 		int percerlp = Math.round(percerlp1);
 
@@ -2137,7 +2137,7 @@ public class VerseTranslationActivity extends BaseActivity {
 
 		Constants.verseexval = totqueslearn + "/" + totques;
 
-		float percerlp1 = ((float) totqueslearn / (float) totques) * 100;
+		float percerlp1 = ((float) totqueslearn / totques) * 100;
 		int percerlp = Math.round(percerlp1);
 
 		return percerlp;
