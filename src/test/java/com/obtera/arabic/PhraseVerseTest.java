@@ -27,8 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 and 15 on lesson 1 (two phrases, two verses, a video link, so the right menu has
- * PHRASE PRACTICE at row 8 and VERSE TRANSLATION at row 9). A tall screen shows every menu row.
+ * Phrase practice and verse translation on lesson 1 (two phrases, two verses, a video link, so
+ * the right menu has PHRASE PRACTICE at row 8 and VERSE TRANSLATION at row 9). A tall screen
+ * shows every menu row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the single-word and double-word exercises on synced content (lesson 1). */
+/** The single-word and double-word exercises on synced content (lesson 1). */
 @RunWith(RobolectricTestRunner.class)
 public class WordExercisesTest {
 

@@ -64,7 +64,7 @@ public class CheckForLessonUpdateBackground extends AsyncTask<String, Integer, S
 
         String lessonCount = "0";
 
-        // 1 = GET without parameters, 2 = POST with the map
+        // GET without parameters, POST with the map
         int serviceCallType = map == null ? ServiceHandle.GET : ServiceHandle.POST;
 
         String jsonStr = serviceHandler.makeServiceCall(url, map, new OnProgressUpdateInterface() {
