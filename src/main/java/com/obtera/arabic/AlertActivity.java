@@ -380,7 +380,7 @@ public class AlertActivity extends FragmentActivity
 			case R.id.chk1_off:
 				if (checked==true)
 				{
-					// cancelAlarm1 branches on Constants.alarmtype, so it must be set to this slot
+					// cancelAlarm branches on Constants.alarmtype, so it must be set to this slot
 					// before the call.
 					Constants.alarmtype="currentlesson";
 					etcurrentlesson.setText("00:00");
@@ -388,7 +388,7 @@ public class AlertActivity extends FragmentActivity
 					editor.putString("chk1_off", "checked");
 					editor.putString("alarmtime1", "00:00");
 					editor.commit();
-					cancelAlarm1(1);
+					cancelAlarm(1);
 				}
 				break;
 			}
@@ -409,7 +409,7 @@ public class AlertActivity extends FragmentActivity
 					editor.putString("chk2_off", "checked");
 					editor.putString("alarmtime2", "00:00");
 					editor.commit();
-					cancelAlarm1(2);
+					cancelAlarm(2);
 				}
 				break;
 			}
@@ -430,7 +430,7 @@ public class AlertActivity extends FragmentActivity
 					editor.putString("chk3_off", "checked");
 					editor.putString("alarmtime3", "00:00");
 					editor.commit();
-					cancelAlarm1(3);
+					cancelAlarm(3);
 				}
 				break;
 			}
@@ -451,7 +451,7 @@ public class AlertActivity extends FragmentActivity
 					editor.putString("chk4_off", "checked");
 					editor.putString("alarmtime4", "00:00");
 					editor.commit();
-					cancelAlarm1(4);
+					cancelAlarm(4);
 				}
 				break;
 			}
@@ -881,7 +881,7 @@ public class AlertActivity extends FragmentActivity
 		 * setAlarm (1 current lesson, 2 failed words, 3 my words, 4 nowork), and
 		 * Constants.alarmtype picks which branch runs; an unknown type cancels nothing.
 		 */
-		public void cancelAlarm1(int REQUEST_CODE) 
+		public void cancelAlarm(int REQUEST_CODE) 
 		{
 			Intent intent = new Intent(AlertActivity.this,AlarmReceiver.class);
 			if(Constants.alarmtype.equals("currentlesson"))
